@@ -70,7 +70,7 @@ public class ListRecord extends AppCompatActivity {
             // Re-attaching the same adapter makes the list bind every row again in the new mode.
             recordList.setAdapter(recordAdapter);
             recordAdapter.clearSelected();
-            recordAdapter.c();
+            recordAdapter.notifyDataSetChanged();
             // Re-read from the adapter after its selection was cleared.
             selectedNames = recordAdapter.getSelected();
         }
@@ -137,7 +137,7 @@ public class ListRecord extends AppCompatActivity {
                                 optionButton.setVisibility(View.GONE);
                                 recordAdapter.setSelectionMode(true);
                                 recordList.setAdapter(recordAdapter);
-                                recordAdapter.c();
+                                recordAdapter.notifyDataSetChanged();
                                 break;
                             default:
                                 break;
@@ -162,14 +162,14 @@ public class ListRecord extends AppCompatActivity {
                     recordAdapter.setAllSelected(true);
                     recordAdapter.setSelected(selectedNames);
                     recordList.setAdapter(recordAdapter);
-                    recordAdapter.c();
+                    recordAdapter.notifyDataSetChanged();
                 } else {
                     checkAllButton.setImageResource(R.drawable.ic_selectall);
                     selectedNames.clear();
                     recordAdapter.setAllSelected(false);
                     recordAdapter.setSelected(selectedNames);
                     recordList.setAdapter(recordAdapter);
-                    recordAdapter.c();
+                    recordAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -189,7 +189,7 @@ public class ListRecord extends AppCompatActivity {
                     recordAdapter.clearSelected();
                     recordList.setAdapter(recordAdapter);
                     selectedNames = recordAdapter.getSelected();
-                    recordAdapter.c();
+                    recordAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -297,8 +297,8 @@ public class ListRecord extends AppCompatActivity {
                     }
                     if (pos > -1) {
                         records.remove(pos);
-                        recordAdapter.c(pos);
-                        recordAdapter.c();
+                        recordAdapter.notifyItemRemoved(pos);
+                        recordAdapter.notifyDataSetChanged();
                     }
                     // The file is looked up separately from the list entry, so it is deleted even
                     // if its entry was already gone.

@@ -202,8 +202,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -289,12 +289,12 @@ public class MainActivity extends AppCompatActivity
         random = new Random();
         recordStore = new PitchDao(this);
         // The record store is opened here and used whenever a take ends.
-        recordStore.open();
+        recordStore.openDatabase();
 
         soundPackages = new SoundPackageDao(this);
-        soundPackages.open();
+        soundPackages.openDatabase();
         // packageCount bounds the wrap-around of the next and prev buttons.
-        packageCount = soundPackages.getCount();
+        packageCount = soundPackages.getSoundPackageCount();
 
         // Every pad starts at normal speed until loadPadRates below overwrites these from prefs.
         rateB12 = 1;
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity
         recordTimeText = findViewById(R.id.txtTimeRecord);
         drawerLayout = findViewById(R.id.drawerLayout);
         navigationView = findViewById(R.id.navigationView);
-        navHeader = navigationView.a(0);
+        navHeader = navigationView.getHeaderView(0);
         navBackButton = navHeader.findViewById(R.id.ibtnBack);
         overlayLayout = this.findViewById(R.id.llbackground);
         loopButton = findViewById(R.id.ibtnLoop);
@@ -354,14 +354,14 @@ public class MainActivity extends AppCompatActivity
         navBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.f(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         // One preferences file holds the pad rates, the preset, the selected package and the
@@ -485,9 +485,9 @@ public class MainActivity extends AppCompatActivity
                             // The take is stored with the preset name read from prefs by the last
                             // loadPadRates.
                             recordItem = new Preset();
-                            recordItem.setName(recordName + "-record.mp3");
-                            recordItem.setPreset(preset);
-                            recordStore.addRecord(recordItem);
+                            recordItem.setRecordName(recordName + "-record.mp3");
+                            recordItem.setPresetName(preset);
+                            recordStore.insertPreset(recordItem);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -586,13 +586,13 @@ public class MainActivity extends AppCompatActivity
         // other package is locked once its stamp is older than trialDuration, and packages still
         // inside the trial keep their stored status.
         for (
-                int i = 1; i < soundPackages.getCount(); i++)
+                int i = 1; i < soundPackages.getSoundPackageCount(); i++)
 
         {
             if (AdSettings.isVip(this)) {
-                soundPackages.setStatus(i, "yes");
+                soundPackages.updateUnlock(i, "yes");
             } else if (AdSettings.isPackageUnlocked(this, i)) {
-                soundPackages.setStatus(i, "yes");
+                soundPackages.updateUnlock(i, "yes");
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("soundpackage", soundPackage);
                 editor.putInt("timecurrent" + i, (int) (System.currentTimeMillis() / 1000));
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity
                 // which is over trialDuration and locks the package.
                 int timeGet = (int) (System.currentTimeMillis() / 1000) - prefs.getInt("timecurrent" + i, (int) (System.currentTimeMillis() / 1000));
                 if (timeGet > trialDuration) {
-                    soundPackages.setStatus(i, "no");
+                    soundPackages.updateUnlock(i, "no");
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("soundpackage", soundPackage);
                     editor.commit();
@@ -656,9 +656,9 @@ public class MainActivity extends AppCompatActivity
                         }
                         Toast.makeText(MainActivity.this, "record succes", Toast.LENGTH_SHORT).show();
                         recordItem = new Preset();
-                        recordItem.setName(recordName + "-record.mp3");
-                        recordItem.setPreset(preset);
-                        recordStore.addRecord(recordItem);
+                        recordItem.setRecordName(recordName + "-record.mp3");
+                        recordItem.setPresetName(preset);
+                        recordStore.insertPreset(recordItem);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -747,11 +747,11 @@ public class MainActivity extends AppCompatActivity
                 final Button trialButton = (Button) dialog.findViewById(R.id.btnTrial);
                 final ImageButton cancelButton = (ImageButton) dialog.findViewById(R.id.ibtnCancel);
 
-                SoundPackage currentSPackage = soundPackages.getPackage(soundPackage);
+                SoundPackage currentSPackage = soundPackages.getSoundPackage(soundPackage);
                 nameText.setText(currentSPackage.getName());
-                contentText.setText(currentSPackage.getDescription());
+                contentText.setText(currentSPackage.getContent());
                 // Status "no" means locked, and only then is the trial button offered.
-                if (currentSPackage.getStatus().equals("no")) {
+                if (currentSPackage.getUnlock().equals("no")) {
                     trialButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -857,10 +857,10 @@ public class MainActivity extends AppCompatActivity
                 final Button getButton = (Button) dialog.findViewById(R.id.btnGet);
                 final ImageButton cancelButton = (ImageButton) dialog.findViewById(R.id.ibtnCancel);
                 final Button trialButton = (Button) dialog.findViewById(R.id.btnTrial);
-                SoundPackage currentSPackage = soundPackages.getPackage(soundPackage);
+                SoundPackage currentSPackage = soundPackages.getSoundPackage(soundPackage);
                 nameText.setText(currentSPackage.getName());
-                contentText.setText(currentSPackage.getDescription());
-                if (currentSPackage.getStatus().equals("no")) {
+                contentText.setText(currentSPackage.getContent());
+                if (currentSPackage.getUnlock().equals("no")) {
                     trialButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -1002,7 +1002,7 @@ public class MainActivity extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On key-down, back asks for confirmation instead of leaving. Otherwise the key goes on to
         // the default handling.
-        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && !drawerLayout.e(Gravity.START)) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && !drawerLayout.isDrawerOpen(Gravity.START)) {
             final Dialog dialog = new Dialog(this);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1113,7 +1113,7 @@ public class MainActivity extends AppCompatActivity
                 // starts. Status "yes" makes the package dialog offer GET straight away.
                 editor.putInt("timecurrent" + soundPackage, (int) (System.currentTimeMillis() / 1000));
                 editor.putInt("soundpackage", soundPackage);
-                soundPackages.setStatus(soundPackage, "yes");
+                soundPackages.updateUnlock(soundPackage, "yes");
                 editor.commit();
                 overlayLayout.setVisibility(View.GONE);
 
@@ -1976,13 +1976,13 @@ public class MainActivity extends AppCompatActivity
                         recorder.release();
                         Toast.makeText(this, "record success", Toast.LENGTH_SHORT).show();
                         recordItem = new Preset();
-                        recordItem.setName(recordName + "-record.mp3");
-                        recordItem.setPreset(preset);
-                        recordStore.addRecord(recordItem);
+                        recordItem.setRecordName(recordName + "-record.mp3");
+                        recordItem.setPresetName(preset);
+                        recordStore.insertPreset(recordItem);
                     }
                     startActivity(new Intent(this, ListRecord.class));
                     overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 } else {
                     requestAudioPermissions();
                 }
@@ -2000,9 +2000,9 @@ public class MainActivity extends AppCompatActivity
                     recorder.release();
                     Toast.makeText(this, "record success", Toast.LENGTH_SHORT).show();
                     recordItem = new Preset();
-                    recordItem.setName(recordName + "-record.mp3");
-                    recordItem.setPreset(preset);
-                    recordStore.addRecord(recordItem);
+                    recordItem.setRecordName(recordName + "-record.mp3");
+                    recordItem.setPresetName(preset);
+                    recordStore.insertPreset(recordItem);
                 }
                 Intent intent = new Intent(this, CaoDo.class);
                 // The current rates are written out before the pitch screen opens, under the same
@@ -2036,7 +2036,7 @@ public class MainActivity extends AppCompatActivity
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
                 showInterstitial();
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             }
             case R.id.itemPolicy:
@@ -2088,7 +2088,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 });
                 dialog.show();
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             }
             case R.id.itemRemoveAds:

@@ -103,7 +103,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void loadFacebookAd() {
         try {
             // Nothing loads when the ad-free setting is on.
-            if (!AdSettings.isAdFree(WelcomeActivity.this)) {
+            if (!AdSettings.isAdsRemoved(WelcomeActivity.this)) {
                 facebookAd.loadAd();
             }
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private void loadAdMobAd() {
         try {
-            if (!AdSettings.isAdFree(WelcomeActivity.this)) {
+            if (!AdSettings.isAdsRemoved(WelcomeActivity.this)) {
                 AdRequest adRequest;
                 // Non-personalized ads for EEA users without personalized consent
                 if (!ConsentInformation.getInstance(WelcomeActivity.this).getConsentStatus().equals(ConsentStatus.PERSONALIZED)

@@ -85,10 +85,9 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
     }
 
     /**
-     * Each step is posted only by the step before it, so removing everything pending on the
-     * handler ends that chain. This clears only the Handler currently held in the field. Steps
-     * queued on a Handler created by an earlier holder, and the 100 ms restore posted by
-     * playAndFlash, are not removed.
+     * Each step is posted only by the step before it, and every row's chain posts to the one
+     * handler, so removing everything pending on it ends all chains. The 100 ms restore posted by
+     * playAndFlash is not removed.
      */
     public void stopLoop() {
         handler.removeCallbacksAndMessages(null);
@@ -954,18 +953,10 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
 
 
     /**
-     * Reassigned by every LoopViewHolder as it is constructed. Steps read this field when they
-     * run, so they post to whichever Handler the most recent holder created.
+     * Shared by the step chains of all rows. The adapter is built on the UI thread, so every step
+     * runs there and may touch the pads.
      */
-    Handler handler;
-    /**
-     * There is one set of step fields for the whole adapter, overwritten by each new holder. A
-     * running step looks up its successor here, not in the holder that built it.
-     */
-    Runnable blinkStep1, blinkStep2, blinkStep3, blinkStep4, blinkStep5, blinkStep6, blinkStep7, blinkStep8;
-    Runnable blinkStep9, blinkStep10, blinkStep11, blinkStep12, blinkStep13, blinkStep14, blinkStep15, blinkStep16;
-    Runnable blinkStep17, blinkStep18, blinkStep19, blinkStep20, blinkStep21, blinkStep22, blinkStep23, blinkStep24;
-    Runnable blinkStep25, blinkStep26, blinkStep27, blinkStep28, blinkStep29, blinkStep30, blinkStep31, blinkStep32;
+    Handler handler = new Handler();
     @Override
     public int getItemCount() {
         // Each row carries 32 pads, so the pad count is 32 times this.
@@ -1172,6 +1163,13 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         ImageButton loopButton9, loopButton10, loopButton11, loopButton12, loopButton13, loopButton14, loopButton15, loopButton16;
         ImageButton loopButton17, loopButton18, loopButton19, loopButton20, loopButton21, loopButton22, loopButton23, loopButton24;
         ImageButton loopButton25, loopButton26, loopButton27, loopButton28, loopButton29, loopButton30, loopButton31, loopButton32;
+        /**
+         * Each row has its own set of step fields, so its chain steps through its own pads.
+         */
+        Runnable blinkStep1, blinkStep2, blinkStep3, blinkStep4, blinkStep5, blinkStep6, blinkStep7, blinkStep8;
+        Runnable blinkStep9, blinkStep10, blinkStep11, blinkStep12, blinkStep13, blinkStep14, blinkStep15, blinkStep16;
+        Runnable blinkStep17, blinkStep18, blinkStep19, blinkStep20, blinkStep21, blinkStep22, blinkStep23, blinkStep24;
+        Runnable blinkStep25, blinkStep26, blinkStep27, blinkStep28, blinkStep29, blinkStep30, blinkStep31, blinkStep32;
 
         public LoopViewHolder(View itemView) {
             super(itemView);
@@ -1232,13 +1230,6 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                                    ImageButton loopButton21, ImageButton loopButton22, ImageButton loopButton23, ImageButton loopButton24,
                                    ImageButton loopButton25, ImageButton loopButton26, ImageButton loopButton27, ImageButton loopButton28,
                                    ImageButton loopButton29, ImageButton loopButton30, ImageButton loopButton31, ImageButton loopButton32) {
-            // A Handler built with no arguments posts to the looper of the thread that creates the
-            // holder. RecyclerView creates holders on the UI thread, so every step runs there and
-            // may touch the pads. This line replaces the adapter-wide handler each time a holder
-            // is built. A step already queued on the previous Handler stays queued, and stopLoop
-            // cannot remove it, because stopLoop reaches only the Handler now in the field.
-            handler = new Handler();
-
             // The cursor is drawn on the image layer with setImageResource, while marks live in
             // the background and the tag. Moving the cursor therefore never alters a pad's marked
             // state or what setLastIfRowClear sees.
@@ -1531,11 +1522,8 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                     handler.postDelayed(blinkStep32, getStepDelay(Integer.parseInt(LoopActivity.tempoText.getText().toString())));
                 }
             };
-            // Each step finds the next step and the handler in the adapter's fields when it runs;
-            // neither is captured when the Runnable is built. After a later holder reassigns those
-            // fields, a chain started by an earlier holder continues through the newest holder's
-            // steps and pads. Once several holders exist, more than one chain can step through the
-            // same pads at offset times.
+            // Each step finds the next step in this holder's fields when it runs, so the chain
+            // stays on this row's pads.
             blinkStep32 = new Runnable() {
                 @Override
                 public void run() {

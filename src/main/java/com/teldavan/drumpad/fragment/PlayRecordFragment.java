@@ -144,8 +144,8 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
                     mediaPlayer.start();
                     seekBar.setMax(mediaPlayer.getDuration());
                     handler = new Handler();
-                    // The runnable reposts itself on the main thread while mediaPlayer is
-                    // non-null. Each pass updates the seek bar and the elapsed time.
+                    // The runnable reposts itself on the main thread every second while mediaPlayer
+                    // is non-null. Each pass updates the seek bar and the elapsed time.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -154,7 +154,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
                                 seekBar.setProgress(currentPosition);
                                 // Displaying current playback time
                                 presentTimeText.setText(formatTime(mediaPlayer.getCurrentPosition()));
-                                handler.post(this);
+                                handler.postDelayed(this, 1000);
                             }
                         }
                     });

@@ -31,7 +31,7 @@ public class RecordListFragment extends Fragment {
      * Valid only after onCreateView has set the adapter.
      */
     public void refresh() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**

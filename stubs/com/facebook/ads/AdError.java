@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK, which needs its ad servers: see README.
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK, which needs its ad servers: see README.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoCompleted();
+}
