@@ -379,7 +379,9 @@ public class MainActivity extends AppCompatActivity
                 // Without all four permissions nothing toggles. The request is made, and the user
                 // taps again after granting.
                 if (hasAudioPermissions()) {
-                    recording = !recording;
+                    // recordState also drops to 0 when the loop button or a drawer item ends the
+                    // take, so the next tap starts a new one.
+                    recording = recordState == 0;
                     if (recording == true) {
                         recordState = 1;
                         recordSeconds = 0;
@@ -1439,7 +1441,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * VIP ownership sets the ads-removed flag together with the VIP flag.
+     * VIP ownership sets the ads-removed flag together with the VIP flag. Without VIP the flag
+     * keeps what checkRemoveAdsPurchase wrote just before.
      */
     private void checkVipPurchase() {
         try {
@@ -1449,7 +1452,6 @@ public class MainActivity extends AppCompatActivity
 
             } else {
                 AdSettings.setVip(this, false);
-                AdSettings.setAdsRemoved(this, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
