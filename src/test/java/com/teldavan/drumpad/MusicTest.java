@@ -1,6 +1,5 @@
 package com.teldavan.drumpad;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -45,8 +44,7 @@ public class MusicTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        RecordListTest.grantPermissions(app);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

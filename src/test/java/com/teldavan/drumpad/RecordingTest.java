@@ -1,6 +1,5 @@
 package com.teldavan.drumpad;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaRecorder;
@@ -42,11 +41,6 @@ public class RecordingTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private void grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-    }
-
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -69,7 +63,7 @@ public class RecordingTest {
 
     @Test
     public void recordButtonRecordsMicrophoneWithTimerAndStoresPreset() throws Exception {
-        grantPermissions();
+        RecordListTest.grantPermissions(app);
         String name = startTake();
         MediaRecorder recorder = ReflectionHelpers.getField(main, "recorder");
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(recorder).getAudioSource());
@@ -99,7 +93,7 @@ public class RecordingTest {
 
     @Test
     public void loopButtonAndRecordListEndTheTakeBeforeLeaving() throws Exception {
-        grantPermissions();
+        RecordListTest.grantPermissions(app);
         app.getSharedPreferences("DrumPadRate", 0).edit().putString("preset", "Bright").commit();
         main.onResume();
         String first = startTake();
