@@ -35,16 +35,19 @@ public class WelcomeActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        // The first launch records itself and shows no ad.
+        // The first launch records itself and sets ad flags 1 and 2.
         assertFalse(AdSettings.isFirstLaunch(context));
+        assertTrue(context.getSharedPreferences("AdSettings", Context.MODE_PRIVATE).getBoolean("ad_flag2", false));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("TRAP DRUM PAD", ((TextView) main.findViewById(R.id.txtPresetName)).getText().toString());
         ViewFlipper pads = main.findViewById(R.id.vfp);
         assertEquals(2, pads.getChildCount());
-        int[] ids = {R.id.ibtn_a1, R.id.ibtn_a12, R.id.ibtn_b1, R.id.ibtn_b12};
-        for (int id : ids) {
-            assertTrue(main.findViewById(id) instanceof ImageButton);
+        for (String page : new String[]{"a", "b"}) {
+            for (int pad = 1; pad <= 12; pad++) {
+                int id = main.getResources().getIdentifier("ibtn_" + page + pad, "id", main.getPackageName());
+                assertTrue(main.findViewById(id) instanceof ImageButton);
+            }
         }
     }
 }
