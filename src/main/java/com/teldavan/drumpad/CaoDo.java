@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class CaoDo extends AppCompatActivity {
                 askPresetName();
             }
         });
-        ((ImageButton) findViewById(R.id.ibtnBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ibtnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
