@@ -89,13 +89,15 @@ public class LoopActivity extends AppCompatActivity {
     }
 
     /**
-     * No step may run once the screen is gone.
+     * No step may run once the screen is gone for good; a pause that comes back lets them go on.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        loopAdapter.stopLoop();
-        soundPool.release();
+        if (isFinishing() || isChangingConfigurations()) {
+            loopAdapter.stopLoop();
+            soundPool.release();
+        }
     }
 
     private void leave() {

@@ -1,6 +1,7 @@
 package com.teldavan.drumpad;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.media.SoundPool;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,8 +57,18 @@ public class LoopTest {
         return item.findViewById(loop.getResources().getIdentifier("ibtnLoop" + step, "id", loop.getPackageName()));
     }
 
+    /**
+     * The pad's image layer is `move` and is drawn into a box that is not empty.
+     */
     private static boolean hasCursor(ImageButton pad) {
-        return pad.getDrawable() != null && shadowOf(pad.getDrawable()).getCreatedFromResId() == R.drawable.move;
+        if (pad.getDrawable() == null || shadowOf(pad.getDrawable()).getCreatedFromResId() != R.drawable.move) {
+            return false;
+        }
+        RectF drawn = new RectF(pad.getDrawable().getBounds());
+        pad.getImageMatrix().mapRect(drawn);
+        drawn.intersect(0, 0, pad.getWidth() - pad.getPaddingLeft() - pad.getPaddingRight(),
+                pad.getHeight() - pad.getPaddingTop() - pad.getPaddingBottom());
+        return drawn.width() > 0 && drawn.height() > 0;
     }
 
     private int plays() {
@@ -104,6 +115,12 @@ public class LoopTest {
         advance(100);
         assertTrue(hasCursor(pad(0, 5)));
 
+        // A pause that comes back (home and back) lets the marks go on playing: one full pass.
+        controller.pause().resume();
+        advance(32 * 100);
+        assertTrue(hasCursor(pad(0, 5)));
+        assertEquals(4, plays());
+
         // Unmarking every pad of the row returns the indicator to idle.
         pad(0, 1).performClick();
         pad(0, 3).performClick();
@@ -114,7 +131,7 @@ public class LoopTest {
         controller.pause();
         advance(1000);
         assertTrue(hasCursor(pad(0, 5)));
-        assertEquals(2, plays());
+        assertEquals(4, plays());
     }
 
     @Test
