@@ -67,6 +67,7 @@ public class ListRecord extends AppCompatActivity {
             checkAllButton.setImageResource(R.drawable.ic_selectall);
             recordAdapter.setSelectionMode(false);
             recordAdapter.setAllSelected(false);
+            allSelected = false;
             // Re-attaching the same adapter makes the list bind every row again in the new mode.
             recordList.setAdapter(recordAdapter);
             recordAdapter.clearSelected();
@@ -186,6 +187,7 @@ public class ListRecord extends AppCompatActivity {
                     checkAllButton.setImageResource(R.drawable.ic_selectall);
                     recordAdapter.setSelectionMode(false);
                     recordAdapter.setAllSelected(false);
+                    allSelected = false;
                     recordAdapter.clearSelected();
                     recordList.setAdapter(recordAdapter);
                     selectedNames = recordAdapter.getSelected();

@@ -158,10 +158,25 @@ public class RecordListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ibtnDelete).getVisibility());
         assertEquals(View.VISIBLE, row("first-record.mp3").findViewById(R.id.ibtnCheckDelete).getVisibility());
 
-        // Check all, then uncheck one row: only its name leaves the selection.
-        checkAll.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.drawable.ic_selectall_on, shadowOf(checkAll.getDrawable()).getCreatedFromResId());
+        // Check all and leave selection mode, by back and then by a tap on the list: on the way
+        // back in, one press of check-all checks every row again.
+        for (int leave = 0; leave <= 2; leave++) {
+            if (leave > 0) {
+                option.performClick();
+                choose(R.id.itemDelete);
+                ShadowLooper.idleMainLooper();
+            }
+            checkAll.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(R.drawable.ic_selectall_on, shadowOf(checkAll.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_checkbox_checked, (int) (Integer) row("third-record.mp3").findViewById(R.id.ibtnCheckDelete).getTag());
+            if (leave == 0) {
+                list.onBackPressed();
+            } else if (leave == 1) {
+                list.findViewById(R.id.llRecords).performClick();
+            }
+        }
+        // Then uncheck one row: only its name leaves the selection.
         row("second-record.mp3").performClick();
         list.findViewById(R.id.ibtnDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
