@@ -256,15 +256,18 @@ public class ListRecord extends AppCompatActivity {
                 // A file the retriever cannot read is logged and skipped, and the scan goes on.
                 try {
                     MediaMetadataRetriever r = new MediaMetadataRetriever();
-                    r.setDataSource(recordFiles[i].getAbsolutePath());
-                    String duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    String size = recordFiles[i].length() + "";
-                    Triplet triplet = new Triplet();
-                    triplet.setSlotA(recordFiles[i].getName());
-                    triplet.setSlotB(duration);
-                    triplet.setSlotC(size);
-                    records.add(triplet);
-                    r.release();
+                    try {
+                        r.setDataSource(recordFiles[i].getAbsolutePath());
+                        String duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String size = recordFiles[i].length() + "";
+                        Triplet triplet = new Triplet();
+                        triplet.setSlotA(recordFiles[i].getName());
+                        triplet.setSlotB(duration);
+                        triplet.setSlotC(size);
+                        records.add(triplet);
+                    } finally {
+                        r.release();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -493,6 +493,9 @@ public class MainActivity extends AppCompatActivity
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (recorder != null) {
+                                recorder.release();
+                            }
                         }
 
 
@@ -664,6 +667,9 @@ public class MainActivity extends AppCompatActivity
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (recorder != null) {
+                            recorder.release();
+                        }
                     }
                 }
 
@@ -964,6 +970,8 @@ public class MainActivity extends AppCompatActivity
                             showInterstitial();
                         } else {
                             if (rewardedVideoAd.isLoaded()) {
+                                // An unfinished video then keeps the package in use.
+                                previousPackage = soundPackage;
                                 rewardedVideoAd.show();
                             } else {
                                 showInterstitial();
@@ -994,6 +1002,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The gift card's timer and five-minute chain, and the loaded samples, go with the screen.
+        giftcardHandler.removeCallbacksAndMessages(null);
+        giftcardTimer.cancel();
+        soundPool.release();
         // billingProcessor stays null when its setup in onCreate threw, hence the check.
         if (billingProcessor != null) {
             billingProcessor.f();
@@ -1969,18 +1981,27 @@ public class MainActivity extends AppCompatActivity
                 // first, so it is already listed.
                 if (hasAudioPermissions()) {
                     if (recordState == 1) {
-                        recordState = 0;
-                        recordTimer.cancel();
-                        recordNameText.setText("No record now");
-                        recordTimeText.setVisibility(View.GONE);
-                        recordButton.setImageResource(R.drawable.ic_record_waiting);
-                        recorder.stop();
-                        recorder.release();
-                        Toast.makeText(this, "record success", Toast.LENGTH_SHORT).show();
-                        recordItem = new Preset();
-                        recordItem.setRecordName(recordName + "-record.mp3");
-                        recordItem.setPresetName(preset);
-                        recordStore.insertPreset(recordItem);
+                        try {
+                            recordState = 0;
+                            recordTimer.cancel();
+                            recordNameText.setText("No record now");
+                            recordTimeText.setVisibility(View.GONE);
+                            recordButton.setImageResource(R.drawable.ic_record_waiting);
+                            recorder.stop();
+                            recorder.release();
+                            Toast.makeText(this, "record success", Toast.LENGTH_SHORT).show();
+                            recordItem = new Preset();
+                            recordItem.setRecordName(recordName + "-record.mp3");
+                            recordItem.setPresetName(preset);
+                            recordStore.insertPreset(recordItem);
+                        } catch (Exception e) {
+                            // stop() throws for a take too short to hold audio, or one whose setup
+                            // failed; the recorder is let go all the same.
+                            e.printStackTrace();
+                            if (recorder != null) {
+                                recorder.release();
+                            }
+                        }
                     }
                     startActivity(new Intent(this, ListRecord.class));
                     overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
@@ -1993,18 +2014,27 @@ public class MainActivity extends AppCompatActivity
                 // A running take is ended and stored before leaving, with the same steps as the
                 // record button's stop branch.
                 if (recordState == 1) {
-                    recordState = 0;
-                    recordTimer.cancel();
-                    recordNameText.setText("No record now");
-                    recordTimeText.setVisibility(View.GONE);
-                    recordButton.setImageResource(R.drawable.ic_record_waiting);
-                    recorder.stop();
-                    recorder.release();
-                    Toast.makeText(this, "record success", Toast.LENGTH_SHORT).show();
-                    recordItem = new Preset();
-                    recordItem.setRecordName(recordName + "-record.mp3");
-                    recordItem.setPresetName(preset);
-                    recordStore.insertPreset(recordItem);
+                    try {
+                        recordState = 0;
+                        recordTimer.cancel();
+                        recordNameText.setText("No record now");
+                        recordTimeText.setVisibility(View.GONE);
+                        recordButton.setImageResource(R.drawable.ic_record_waiting);
+                        recorder.stop();
+                        recorder.release();
+                        Toast.makeText(this, "record success", Toast.LENGTH_SHORT).show();
+                        recordItem = new Preset();
+                        recordItem.setRecordName(recordName + "-record.mp3");
+                        recordItem.setPresetName(preset);
+                        recordStore.insertPreset(recordItem);
+                    } catch (Exception e) {
+                        // stop() throws for a take too short to hold audio, or one whose setup
+                        // failed; the recorder is let go all the same.
+                        e.printStackTrace();
+                        if (recorder != null) {
+                            recorder.release();
+                        }
+                    }
                 }
                 Intent intent = new Intent(this, CaoDo.class);
                 // The current rates are written out before the pitch screen opens, under the same
@@ -2410,7 +2440,7 @@ public class MainActivity extends AppCompatActivity
             int randomPads = random.nextInt(8);
             // The glow is drawn once per touch, so every pad in the chosen pattern lights in the
             // same color.
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2444,7 +2474,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA2(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2478,7 +2508,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA3(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2511,7 +2541,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA4(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2546,7 +2576,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA5(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2581,7 +2611,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA6(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2616,7 +2646,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA7(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2651,7 +2681,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA8(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2686,7 +2716,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA9(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2720,7 +2750,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA10(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2753,7 +2783,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA11(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2787,7 +2817,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadA12(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesA;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2840,7 +2870,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB1(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2873,7 +2903,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB2(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2907,7 +2937,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB3(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2940,7 +2970,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB4(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -2974,7 +3004,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB5(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3009,7 +3039,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB6(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3043,7 +3073,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB7(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3077,7 +3107,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB8(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3112,7 +3142,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB9(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3146,7 +3176,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB10(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3179,7 +3209,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB11(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {
@@ -3213,7 +3243,7 @@ public class MainActivity extends AppCompatActivity
     public void triggerPadB12(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int randomPads = random.nextInt(8);
-            int randomColor = random.nextInt(glowDrawables.length - 1);
+            int randomColor = random.nextInt(glowDrawables.length);
             int[] clicks = padClickDrawablesB;
             int glow = glowDrawables[randomColor];
             if (randomPads == 0) {

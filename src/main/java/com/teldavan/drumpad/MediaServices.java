@@ -29,9 +29,11 @@ public class MediaServices extends Service {
         // it is absent.
         Bundle floatMusic = intent.getExtras();
         String path = floatMusic.getString("filepath");
+        // Each start command creates a new player, so the one playing until now is let go first.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (path != null) {
-            // Each start command creates a new player and replaces the reference held in
-            // mediaPlayer.
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(path);
@@ -41,18 +43,22 @@ public class MediaServices extends Service {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                stopSelf();
+                return START_NOT_STICKY;
             }
         } else {
             // No file path given: play a bundled raw resource
             try {
                 int resourceId = floatMusic.getInt("resId");
                 // MediaPlayer.create returns null on failure. The next call then throws, and the
-                // catch below handles it.
+                // catch below stops the service.
                 mediaPlayer = MediaPlayer.create(this, resourceId);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                stopSelf();
+                return START_NOT_STICKY;
             }
         }
         Toast.makeText(this, "Music is running", Toast.LENGTH_SHORT).show();
@@ -60,8 +66,8 @@ public class MediaServices extends Service {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // On completion, the stop-and-toast steps of onDestroy run.
-                    MediaServices.this.onDestroy();
+                    // On completion the service stops, and onDestroy lets the player go.
+                    stopSelf();
                 }
             });
         // If the process is killed, the service is not recreated, so onStartCommand does not see a
@@ -81,7 +87,7 @@ public class MediaServices extends Service {
         try {
             // Null when no start command has created a player.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.release();
             }
             Toast.makeText(this, "Music is stopped", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -27,6 +27,10 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     public static InterstitialAd adMobAd;
     public static com.facebook.ads.InterstitialAd facebookAd;
+    /**
+     * The 3 s splash countdown, cancelled when the screen goes before it ends.
+     */
+    private CountDownTimer splashTimer;
 
     /**
      * The Facebook ad is tried first. The AdMob ad is created only when Facebook reports an error.
@@ -154,7 +158,7 @@ public class WelcomeActivity extends AppCompatActivity {
         initFacebookAd();
         MainActivity.adPending = true;
         // 3000 ms total. The 1000 ms ticks are ignored.
-        new CountDownTimer(3000, 1000) {
+        splashTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -185,5 +189,6 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        splashTimer.cancel();
     }
 }

@@ -135,17 +135,22 @@ public class LoopTest {
     }
 
     @Test
-    public void stepDelayFollowsTempoAndIdleIndicatorSilencesMarks() {
+    public void stepDelayFollowsTempoAndMarksOfOtherRowsKeepPlaying() {
         LoopAdapter adapter = (LoopAdapter) ((RecyclerView) loop.findViewById(R.id.rcvLoop)).getAdapter();
         assertEquals(200, adapter.getStepDelay(100));
         assertEquals(166, adapter.getStepDelay(120));
 
-        // Clearing another row sets the shared indicator idle; a mark left in row 0 stays silent.
+        // Clearing another row, and binding every row again, leave row 0's mark and the playing
+        // indicator as they were, so the mark plays.
         pad(0, 1).performClick();
         pad(1, 5).performClick();
         pad(1, 5).performClick();
-        assertEquals(R.drawable.base, (int) (Integer) indicator.getTag());
+        assertEquals(R.drawable.mark, (int) (Integer) indicator.getTag());
+        adapter.notifyDataSetChanged();
+        advance(50);
+        assertEquals(R.drawable.mark, (int) (Integer) pad(0, 1).getTag());
+        assertEquals(R.drawable.mark, (int) (Integer) indicator.getTag());
         reachStepOne();
-        assertEquals(0, plays());
+        assertEquals(1, plays());
     }
 }

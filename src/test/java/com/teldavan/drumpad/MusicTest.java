@@ -19,14 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MusicTest {
     private Application app;
     private MainActivity main;
+    private PausedExecutorService storageScan;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        storageScan = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(storageScan);
         RecordListTest.grantPermissions(app);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,6 +66,14 @@ public class MusicTest {
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(tab);
         ShadowLooper.idleMainLooper();
         return list;
+    }
+
+    /**
+     * Lets the storage walk that the mp3 page started run to its end, and shows its rows.
+     */
+    private void finishScan() {
+        storageScan.runAll();
+        ShadowLooper.idleMainLooper();
     }
 
     private static RecyclerView rows(ListMusicActivity list, int id) {
@@ -91,6 +105,9 @@ public class MusicTest {
         ServiceController<MediaServices> controller = tap(list, rows, 0);
         assertEquals(R.raw.ascence, controller.getIntent().getIntExtra("resId", 0));
         assertEquals(ShadowMediaPlayer.State.STARTED, player(controller.get()).getState());
+        // The track plays to its end, and the service stops itself.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
     @Test
@@ -103,11 +120,19 @@ public class MusicTest {
 
         ListMusicActivity list = openList(1);
         RecyclerView rows = rows(list, R.id.rcvListMP3);
+        // The walk does not hold up the screen: rows come when it ends.
+        assertEquals(0, rows.getAdapter().getItemCount());
+        finishScan();
         assertEquals(1, rows.getAdapter().getItemCount());
         TextView name = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtFileName);
         assertEquals("song.mp3", name.getText().toString());
         ServiceController<MediaServices> controller = tap(list, rows, 0);
         assertEquals(song.getAbsolutePath(), controller.getIntent().getStringExtra("filepath"));
+        ShadowMediaPlayer first = player(controller.get());
+        assertEquals(ShadowMediaPlayer.State.STARTED, first.getState());
+        // Started again while playing: the first player is let go, the new one plays.
+        controller.startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, player(controller.get()).getState());
     }
 
@@ -115,6 +140,7 @@ public class MusicTest {
     public void storageThatCannotBeListedGivesAnEmptyList() {
         ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "missing").toPath());
         ListMusicActivity list = openList(1);
+        finishScan();
         assertEquals(0, rows(list, R.id.rcvListMP3).getAdapter().getItemCount());
     }
 
@@ -135,7 +161,7 @@ public class MusicTest {
         assertEquals(MediaServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         ShadowMediaPlayer player = player(controller.get());
         controller.destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
         assertEquals("Music is stopped", ShadowToast.getTextOfLatestToast());
     }
 }

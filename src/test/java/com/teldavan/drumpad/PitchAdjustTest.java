@@ -14,8 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.teldavan.drumpad.database.DatabaseHelper;
 import com.teldavan.drumpad.model.Pitch;
 import com.teldavan.drumpad.store.PitchDao;
+import com.teldavan.drumpad.store.SoundPackageDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,5 +172,15 @@ public class PitchAdjustTest {
         pitch.setPitchName("Up");
         dao.insertPitch(pitch);
         assertEquals("Up", dao.findPitchName(pitch));
+    }
+
+    @Test
+    public void upgradeRebuildsEveryTableWithItsFirstRows() {
+        DatabaseHelper helper = new DatabaseHelper(app);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals("Default", dao.getAllPitches().get(0).getPitchName());
+        SoundPackageDao packages = new SoundPackageDao(app);
+        packages.openDatabase();
+        assertEquals(3, packages.getSoundPackageCount());
     }
 }

@@ -117,10 +117,15 @@ public class PlayerTest {
     }
 
     @Test
-    public void nextAndPrevWrapAtBothEnds() {
+    public void nextAndPrevWrapAtBothEndsAndKeepReplay() {
         playAll();
+        ShadowMediaPlayer first = current();
+        click(R.id.ibtnReplay);
         click(R.id.ibtnPrev);
         assertEquals("second-record.mp3", text(R.id.txtFileName));
+        // The first track's player is let go, and replay goes on with the new one.
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+        assertTrue(PlayRecordFragment.mediaPlayer.isLooping());
         click(R.id.ibtnNext);
         assertEquals("first-record.mp3", text(R.id.txtFileName));
         click(R.id.ibtnNext);

@@ -157,6 +157,13 @@ public class RecordListTest {
         assertEquals(View.GONE, option.getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ibtnDelete).getVisibility());
         assertEquals(View.VISIBLE, row("first-record.mp3").findViewById(R.id.ibtnCheckDelete).getVisibility());
+        // A checked row that is bound again still shows checked, and a second tap unchecks it.
+        row("first-record.mp3").performClick();
+        rows().getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_checkbox_checked, (int) (Integer) row("first-record.mp3").findViewById(R.id.ibtnCheckDelete).getTag());
+        row("first-record.mp3").performClick();
+        assertEquals(R.drawable.ic_checkbox_uncheck, (int) (Integer) row("first-record.mp3").findViewById(R.id.ibtnCheckDelete).getTag());
 
         // Check all and leave selection mode, by back and then by a tap on the list: on the way
         // back in, one press of check-all checks every row again.

@@ -92,7 +92,7 @@ public class RecordingTest {
     }
 
     @Test
-    public void loopButtonAndRecordListEndTheTakeBeforeLeaving() throws Exception {
+    public void loopButtonRecordListAndPitchScreenEndTheTakeBeforeLeaving() throws Exception {
         RecordListTest.grantPermissions(app);
         app.getSharedPreferences("DrumPadRate", 0).edit().putString("preset", "Bright").commit();
         main.onResume();
@@ -108,6 +108,21 @@ public class RecordingTest {
         navigation.getMenu().performIdentifierAction(R.id.itemListRecord, 0);
         assertEquals("Bright", presetOf(second));
         assertEquals(ListRecord.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("No record now", text(R.id.txtTimeRecordName));
+
+        // A take too short to hold audio: the device's recorder refuses stop(). The take still
+        // ends, its recorder is let go and the pitch screen opens.
+        startTake();
+        MediaRecorder refusing = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed.");
+            }
+        };
+        ReflectionHelpers.setField(main, "recorder", refusing);
+        navigation.getMenu().performIdentifierAction(R.id.itemPitchadjust, 0);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(refusing).getState());
+        assertEquals(CaoDo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("No record now", text(R.id.txtTimeRecordName));
     }
 }

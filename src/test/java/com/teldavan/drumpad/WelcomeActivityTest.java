@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -49,5 +50,16 @@ public class WelcomeActivityTest {
                 assertTrue(main.findViewById(id) instanceof ImageButton);
             }
         }
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingLater() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertTrue(AdSettings.isFirstLaunch(context));
     }
 }

@@ -14,7 +14,9 @@ import com.teldavan.drumpad.LoopActivity;
 import com.teldavan.drumpad.R;
 import com.teldavan.drumpad.model.SoundId;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder> {
 
@@ -31,8 +33,8 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
      */
     int soundId;
     /**
-     * Shared by all rows. Its tag is playingResId or idleResId and gates playback in playAndFlash,
-     * and any row's bind or click can switch it.
+     * Shared by all rows. Its tag is playingResId or idleResId and gates playback in playAndFlash:
+     * it is playing while any row holds a mark.
      */
     ImageButton activeButton;
     /**
@@ -40,8 +42,8 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
      */
     int playingResId;
     /**
-     * Applied to activeButton as both background and tag on every bind, and when a clicked row
-     * ends up fully unmarked.
+     * Applied to activeButton as both background and tag on a bind or an unmarking click that
+     * leaves no pad marked in any row.
      */
     int idleResId;
     /**
@@ -53,6 +55,20 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
      * divided by the tempo.
      */
     int bpm = 200;
+    /**
+     * The marked steps of every row, as position * 32 + step index (0 to 31). Binding draws them
+     * again, so marks outlive a rebind, and activeButton turns idle only once this is empty.
+     */
+    Set<Integer> markedSteps = new HashSet<>();
+
+    /**
+     * Each pad's click flips its step here before it flips the pad's tag, so the two stay alike.
+     */
+    void flipStep(int step) {
+        if (!markedSteps.remove(step)) {
+            markedSteps.add(step);
+        }
+    }
 
     /**
      * Nothing starts here. The step chain begins when RecyclerView creates the first holder.
@@ -107,10 +123,9 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull LoopViewHolder holder, int position) {
-        // Resets all 32 pads of this row to unmarked on every bind, so marks do not survive a
-        // rebind, a scroll-driven recycle or notifyDataSetChanged. It must run before the
-        // listeners are attached and before setLastIfRowClear, because both read the tags it
-        // writes.
+        // Resets all 32 pads of this row to unmarked on every bind; the steps that markedSteps
+        // holds for this position are marked again right after. It must run before the listeners
+        // are attached and before setLastIfRowClear, because both read the tags it writes.
         lightIfAllIdle(holder.loopButton1, holder.loopButton2, holder.loopButton3, holder.loopButton4,
                 holder.loopButton5, holder.loopButton6, holder.loopButton7, holder.loopButton8,
                 holder.loopButton9, holder.loopButton10, holder.loopButton11, holder.loopButton12,
@@ -119,10 +134,16 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 holder.loopButton21, holder.loopButton22, holder.loopButton23, holder.loopButton24,
                 holder.loopButton25, holder.loopButton26, holder.loopButton27, holder.loopButton28,
                 holder.loopButton29, holder.loopButton30, holder.loopButton31, holder.loopButton32, position);
-        // Right after the reset above, every tag in this row is R.drawable.base. This check
-        // therefore always passes here, and every bind of any row sets the shared activeButton to
-        // idleResId, even while other rows still hold marks. It also gives activeButton an Integer
-        // tag, which the mark branch of each listener below unboxes.
+        ImageButton[] pads = holder.pads();
+        for (int step = 0; step < pads.length; step++) {
+            if (markedSteps.contains(position * 32 + step)) {
+                pads[step].setBackgroundResource(R.drawable.mark);
+                pads[step].setTag(R.drawable.mark);
+            }
+        }
+        // The shared activeButton turns idle here only while no row holds a mark. The first bind
+        // also gives activeButton an Integer tag, which the mark branch of each listener below
+        // unboxes.
         setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3, holder.loopButton4,
                 holder.loopButton5, holder.loopButton6, holder.loopButton7, holder.loopButton8,
                 holder.loopButton9, holder.loopButton10, holder.loopButton11, holder.loopButton12,
@@ -133,11 +154,12 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 holder.loopButton29, holder.loopButton30, holder.loopButton31, holder.loopButton32,
                 activeButton, idleResId);
         // The pad's tag, not its background, records whether it is marked. Marking turns the
-        // shared activeButton to playingResId. Unmarking turns it idle only when all 32 pads of
-        // this row are unmarked, without looking at other rows.
+        // shared activeButton to playingResId. Unmarking turns it idle only when no pad of any
+        // row is marked.
         holder.loopButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 0);
                 // getTag() must hold an Integer here. onBindViewHolder sets it before this
                 // listener is attached, so a click always finds one.
                 if ((int) holder.loopButton1.getTag() == R.drawable.mark) {
@@ -173,6 +195,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 1);
                 if ((int) holder.loopButton2.getTag() == R.drawable.mark) {
                     holder.loopButton2.setBackgroundResource(R.drawable.base);
                     holder.loopButton2.setTag(R.drawable.base);
@@ -198,6 +221,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 2);
                 if ((int) holder.loopButton3.getTag() == R.drawable.mark) {
                     holder.loopButton3.setBackgroundResource(R.drawable.base);
                     holder.loopButton3.setTag(R.drawable.base);
@@ -223,6 +247,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 3);
                 if ((int) holder.loopButton4.getTag() == R.drawable.mark) {
                     holder.loopButton4.setBackgroundResource(R.drawable.base);
                     holder.loopButton4.setTag(R.drawable.base);
@@ -248,6 +273,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 4);
                 if ((int) holder.loopButton5.getTag() == R.drawable.mark) {
                     holder.loopButton5.setBackgroundResource(R.drawable.base);
                     holder.loopButton5.setTag(R.drawable.base);
@@ -273,6 +299,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 5);
                 if ((int) holder.loopButton6.getTag() == R.drawable.mark) {
                     holder.loopButton6.setBackgroundResource(R.drawable.base);
                     holder.loopButton6.setTag(R.drawable.base);
@@ -298,6 +325,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 6);
                 if ((int) holder.loopButton7.getTag() == R.drawable.mark) {
                     holder.loopButton7.setBackgroundResource(R.drawable.base);
                     holder.loopButton7.setTag(R.drawable.base);
@@ -323,6 +351,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 7);
                 if ((int) holder.loopButton8.getTag() == R.drawable.mark) {
                     holder.loopButton8.setBackgroundResource(R.drawable.base);
                     holder.loopButton8.setTag(R.drawable.base);
@@ -348,6 +377,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 8);
                 if ((int) holder.loopButton9.getTag() == R.drawable.mark) {
                     holder.loopButton9.setBackgroundResource(R.drawable.base);
                     holder.loopButton9.setTag(R.drawable.base);
@@ -373,6 +403,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 9);
                 if ((int) holder.loopButton10.getTag() == R.drawable.mark) {
                     holder.loopButton10.setBackgroundResource(R.drawable.base);
                     holder.loopButton10.setTag(R.drawable.base);
@@ -398,6 +429,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 10);
                 if ((int) holder.loopButton11.getTag() == R.drawable.mark) {
                     holder.loopButton11.setBackgroundResource(R.drawable.base);
                     holder.loopButton11.setTag(R.drawable.base);
@@ -423,6 +455,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 11);
                 if ((int) holder.loopButton12.getTag() == R.drawable.mark) {
                     holder.loopButton12.setBackgroundResource(R.drawable.base);
                     holder.loopButton12.setTag(R.drawable.base);
@@ -448,6 +481,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 12);
                 if ((int) holder.loopButton13.getTag() == R.drawable.mark) {
                     holder.loopButton13.setBackgroundResource(R.drawable.base);
                     holder.loopButton13.setTag(R.drawable.base);
@@ -473,6 +507,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 13);
                 if ((int) holder.loopButton14.getTag() == R.drawable.mark) {
                     holder.loopButton14.setBackgroundResource(R.drawable.base);
                     holder.loopButton14.setTag(R.drawable.base);
@@ -498,6 +533,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 14);
                 if ((int) holder.loopButton15.getTag() == R.drawable.mark) {
                     holder.loopButton15.setBackgroundResource(R.drawable.base);
                     holder.loopButton15.setTag(R.drawable.base);
@@ -523,6 +559,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 15);
                 if ((int) holder.loopButton16.getTag() == R.drawable.mark) {
                     holder.loopButton16.setBackgroundResource(R.drawable.base);
                     holder.loopButton16.setTag(R.drawable.base);
@@ -548,6 +585,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 16);
                 if ((int) holder.loopButton17.getTag() == R.drawable.mark) {
                     holder.loopButton17.setBackgroundResource(R.drawable.base);
                     holder.loopButton17.setTag(R.drawable.base);
@@ -573,6 +611,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 17);
                 if ((int) holder.loopButton18.getTag() == R.drawable.mark) {
                     holder.loopButton18.setBackgroundResource(R.drawable.base);
                     holder.loopButton18.setTag(R.drawable.base);
@@ -598,6 +637,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 18);
                 if ((int) holder.loopButton19.getTag() == R.drawable.mark) {
                     holder.loopButton19.setBackgroundResource(R.drawable.base);
                     holder.loopButton19.setTag(R.drawable.base);
@@ -623,6 +663,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 19);
                 if ((int) holder.loopButton20.getTag() == R.drawable.mark) {
                     holder.loopButton20.setBackgroundResource(R.drawable.base);
                     holder.loopButton20.setTag(R.drawable.base);
@@ -648,6 +689,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 20);
                 if ((int) holder.loopButton21.getTag() == R.drawable.mark) {
                     holder.loopButton21.setBackgroundResource(R.drawable.base);
                     holder.loopButton21.setTag(R.drawable.base);
@@ -673,6 +715,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 21);
                 if ((int) holder.loopButton22.getTag() == R.drawable.mark) {
                     holder.loopButton22.setBackgroundResource(R.drawable.base);
                     holder.loopButton22.setTag(R.drawable.base);
@@ -698,6 +741,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 22);
                 if ((int) holder.loopButton23.getTag() == R.drawable.mark) {
                     holder.loopButton23.setBackgroundResource(R.drawable.base);
                     holder.loopButton23.setTag(R.drawable.base);
@@ -723,6 +767,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 23);
                 if ((int) holder.loopButton24.getTag() == R.drawable.mark) {
                     holder.loopButton24.setBackgroundResource(R.drawable.base);
                     holder.loopButton24.setTag(R.drawable.base);
@@ -748,6 +793,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 24);
                 if ((int) holder.loopButton25.getTag() == R.drawable.mark) {
                     holder.loopButton25.setBackgroundResource(R.drawable.base);
                     holder.loopButton25.setTag(R.drawable.base);
@@ -773,6 +819,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton26.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 25);
                 if ((int) holder.loopButton26.getTag() == R.drawable.mark) {
                     holder.loopButton26.setBackgroundResource(R.drawable.base);
                     holder.loopButton26.setTag(R.drawable.base);
@@ -798,6 +845,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton27.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 26);
                 if ((int) holder.loopButton27.getTag() == R.drawable.mark) {
                     holder.loopButton27.setBackgroundResource(R.drawable.base);
                     holder.loopButton27.setTag(R.drawable.base);
@@ -823,6 +871,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton28.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 27);
                 if ((int) holder.loopButton28.getTag() == R.drawable.mark) {
                     holder.loopButton28.setBackgroundResource(R.drawable.base);
                     holder.loopButton28.setTag(R.drawable.base);
@@ -848,6 +897,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton29.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 28);
                 if ((int) holder.loopButton29.getTag() == R.drawable.mark) {
                     holder.loopButton29.setBackgroundResource(R.drawable.base);
                     holder.loopButton29.setTag(R.drawable.base);
@@ -873,6 +923,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton30.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 29);
                 if ((int) holder.loopButton30.getTag() == R.drawable.mark) {
                     holder.loopButton30.setBackgroundResource(R.drawable.base);
                     holder.loopButton30.setTag(R.drawable.base);
@@ -898,6 +949,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton31.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 30);
                 if ((int) holder.loopButton31.getTag() == R.drawable.mark) {
                     holder.loopButton31.setBackgroundResource(R.drawable.base);
                     holder.loopButton31.setTag(R.drawable.base);
@@ -925,6 +977,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         holder.loopButton32.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                flipStep(holder.getAdapterPosition() * 32 + 31);
                 if ((int) holder.loopButton32.getTag() == R.drawable.mark) {
                     holder.loopButton32.setBackgroundResource(R.drawable.base);
                     holder.loopButton32.setTag(R.drawable.base);
@@ -984,13 +1037,14 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
             // and clicks that fall within these 100 ms still see the playing state.
             activeButton.setBackgroundResource(R.color.colorWhite);
             // This is a fresh Handler, not the shared handler field, so stopLoop does not cancel
-            // the restore; the button goes back to playingResId 100 ms later even after the loop
-            // has stopped. When the step delay is under 100 ms (tempo above 200, since 20000 / 201
-            // = 99), flashes overlap. An earlier restore can then end a later flash early.
+            // the restore; 100 ms later the button shows the state its tag holds then, even after
+            // the loop has stopped. When the step delay is under 100 ms (tempo above 200, since
+            // 20000 / 201 = 99), flashes overlap. An earlier restore can then end a later flash
+            // early.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activeButton.setBackgroundResource(playingResId);
+                    activeButton.setBackgroundResource((int) activeButton.getTag());
 
                 }
             }, 100);
@@ -998,9 +1052,9 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
     }
 
     /**
-     * Sets lastButton to idleResId only when all 32 pads passed in carry the R.drawable.base tag;
-     * otherwise it changes nothing. It never sets the playing state. Only this row's pads are
-     * checked, so marks in other rows do not keep the shared button playing.
+     * Sets lastButton to idleResId only when all 32 pads passed in carry the R.drawable.base tag
+     * and no other row holds a mark in markedSteps; otherwise it changes nothing. It never sets
+     * the playing state.
      */
     public void setLastIfRowClear (ImageButton loopButton1, ImageButton loopButton2, ImageButton loopButton3,
                                                ImageButton loopButton4, ImageButton loopButton5, ImageButton loopButton6,
@@ -1083,7 +1137,8 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 loop29 == true &&
                 loop30 == true &&
                 loop31 == true &&
-                loop32 == true
+                loop32 == true &&
+                markedSteps.isEmpty()
                 ) {
             // Both background and tag are set, because playAndFlash and the click listeners test
             // the tag, not the background.
@@ -1143,9 +1198,9 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
     }
 
     /**
-     * Rebinding every row resets all marks and sets activeButton to idle. The argument must not be
-     * the same list object this adapter already holds: clear() would empty it before addAll()
-     * copies from it, leaving zero rows.
+     * Rebinding every row keeps the marks that markedSteps holds for each position. The argument
+     * must not be the same list object this adapter already holds: clear() would empty it before
+     * addAll() copies from it, leaving zero rows.
      */
     public void setLoops(List<SoundId> loops) {
         this.loops.clear();
@@ -1170,6 +1225,16 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         Runnable blinkStep9, blinkStep10, blinkStep11, blinkStep12, blinkStep13, blinkStep14, blinkStep15, blinkStep16;
         Runnable blinkStep17, blinkStep18, blinkStep19, blinkStep20, blinkStep21, blinkStep22, blinkStep23, blinkStep24;
         Runnable blinkStep25, blinkStep26, blinkStep27, blinkStep28, blinkStep29, blinkStep30, blinkStep31, blinkStep32;
+
+        /**
+         * The 32 pads in step order.
+         */
+        ImageButton[] pads() {
+            return new ImageButton[]{loopButton1, loopButton2, loopButton3, loopButton4, loopButton5, loopButton6, loopButton7, loopButton8,
+                    loopButton9, loopButton10, loopButton11, loopButton12, loopButton13, loopButton14, loopButton15, loopButton16,
+                    loopButton17, loopButton18, loopButton19, loopButton20, loopButton21, loopButton22, loopButton23, loopButton24,
+                    loopButton25, loopButton26, loopButton27, loopButton28, loopButton29, loopButton30, loopButton31, loopButton32};
+        }
 
         public LoopViewHolder(View itemView) {
             super(itemView);

@@ -96,9 +96,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         if (isSelectionMode()){
             holder.checkButton.setVisibility(View.VISIBLE);
             holder.optionButton.setVisibility(View.GONE);
-            // allSelected only sets the drawn state; this branch does not add anything to
-            // selected.
-            if (isAllSelected()){
+            // A row is drawn checked when its name is in selected, which check-all fills with
+            // every name, so a rebound row shows the state it had.
+            if (selected.contains(fileName)){
                 holder.checkButton.setImageResource(R.drawable.ic_checkbox_checked);
                 holder.checkButton.setTag(R.drawable.ic_checkbox_checked);
                 bindCheckbox(holder, position);

@@ -39,6 +39,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("drop table if exists tbl_pitch");
+        db.execSQL("drop table if exists preset");
+        db.execSQL("drop table if exists tbl_soundpackage");
         onCreate(db);
     }
 }

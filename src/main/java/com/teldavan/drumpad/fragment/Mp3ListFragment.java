@@ -1,5 +1,6 @@
 package com.teldavan.drumpad.fragment;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -69,15 +70,24 @@ public class Mp3ListFragment extends Fragment {
             }
         }
         items = new ArrayList<>();
-        // The whole tree is walked synchronously here, before the view is returned, so scan time
-        // adds directly to view creation.
-        List<File> files = findMp3Files(directory);
-        for (int i = 0; i < files.size(); i++) {
-            FileEntry fileEntry = new FileEntry();
-            fileEntry.setName(files.get(i).getName());
-            fileEntry.setPath(files.get(i).getAbsolutePath());
-            items.add(fileEntry);
-        }
+        // The whole tree is walked off the main thread, and the rows appear once the walk ends.
+        new AsyncTask<Void, Void, List<File>>() {
+            @Override
+            protected List<File> doInBackground(Void... voids) {
+                return findMp3Files(directory);
+            }
+
+            @Override
+            protected void onPostExecute(List<File> files) {
+                for (int i = 0; i < files.size(); i++) {
+                    FileEntry fileEntry = new FileEntry();
+                    fileEntry.setName(files.get(i).getName());
+                    fileEntry.setPath(files.get(i).getAbsolutePath());
+                    items.add(fileEntry);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }.execute();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -39,7 +39,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
     private SeekBar seekBar;
     private ImageButton musicButton, replayButton, nextButton, prevButton, shuffleButton;
     /**
-     * Also static. playTrack creates a new player for each track and assigns it here.
+     * Also static. playTrack releases the player here and assigns a new one for each track.
      */
     public static MediaPlayer mediaPlayer = null;
     Handler handler;
@@ -126,7 +126,12 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
 
                 quantityText.setText("Quantity: " + formatSize(Long.parseLong(records.get(index).getSlotC())));
                 currentFileName = fileNameText.getText().toString();
+                // The player of the previous track is let go before the next one is made.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setLooping(replayEnabled);
                 // Only a null storage state uses the data directory. Any other state uses the
                 // external storage root.
                 if(Environment.getExternalStorageState() == null) {
@@ -187,19 +192,21 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
                             musicButton.setImageResource(R.drawable.ic_play);
                             // With more than one record, advancing goes through the Next button,
                             // so its shuffle and wrap rules apply. A single record just stops.
+                            // The Next press comes a second later, without holding up the main
+                            // thread.
                             if (records.size() > 1) {
-                                try {
-                                    Thread.sleep(1000);
-                                    nextButton.performClick();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-
+                                nextButton.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        nextButton.performClick();
+                                    }
+                                }, 1000);
                             }
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    musicButton.setImageResource(R.drawable.ic_play);
                 }
             }
         } catch (Exception e) {

@@ -107,6 +107,7 @@ public class PitchDao {
             pitches.add(pitch);
             cursor.moveToNext();
         }
+        cursor.close();
         return pitches;
     }
 
@@ -167,6 +168,7 @@ public class PitchDao {
         boolean available = true;
         if(cursor.getCount()!=0)
             available = false;
+        cursor.close();
         return available;
     }
 
@@ -178,9 +180,11 @@ public class PitchDao {
         String query= "select * from preset where record_name = ?";
         Cursor cursor = database.rawQuery(query,new String[]{String.valueOf(recordName)});
         cursor.moveToFirst();
+        String presetName = "";
         if(cursor.getCount()!=0)
-            return cursor.getString(cursor.getColumnIndex("preset_name"));
-        return "";
+            presetName = cursor.getString(cursor.getColumnIndex("preset_name"));
+        cursor.close();
+        return presetName;
     }
 
 
@@ -191,7 +195,9 @@ public class PitchDao {
         String query= "select * from tbl_pitch";
         Cursor cursor = database.rawQuery(query,null);
         cursor.moveToFirst();
-        if(cursor.getCount()<5)
+        int count = cursor.getCount();
+        cursor.close();
+        if(count<5)
             return false;
         else
             return true;
@@ -204,34 +210,38 @@ public class PitchDao {
     public Pitch getPitchByName(String pitchName){
         String query= "select * from tbl_pitch where pitchname = ?";
         Cursor cursor = database.rawQuery(query,new String[]{String.valueOf(pitchName)});
-        cursor.moveToFirst();
-        Pitch pitch = new Pitch();
-        pitch.setPitchName(cursor.getString(cursor.getColumnIndex("pitchname")));
-        pitch.setPitchA1(cursor.getString(cursor.getColumnIndex("pitcha1")));
-        pitch.setPitchA2(cursor.getString(cursor.getColumnIndex("pitcha2")));
-        pitch.setPitchA3(cursor.getString(cursor.getColumnIndex("pitcha3")));
-        pitch.setPitchA4(cursor.getString(cursor.getColumnIndex("pitcha4")));
-        pitch.setPitchA5(cursor.getString(cursor.getColumnIndex("pitcha5")));
-        pitch.setPitchA6(cursor.getString(cursor.getColumnIndex("pitcha6")));
-        pitch.setPitchA7(cursor.getString(cursor.getColumnIndex("pitcha7")));
-        pitch.setPitchA8(cursor.getString(cursor.getColumnIndex("pitcha8")));
-        pitch.setPitchA9(cursor.getString(cursor.getColumnIndex("pitcha9")));
-        pitch.setPitchA10(cursor.getString(cursor.getColumnIndex("pitcha10")));
-        pitch.setPitchA11(cursor.getString(cursor.getColumnIndex("pitcha11")));
-        pitch.setPitchA12(cursor.getString(cursor.getColumnIndex("pitcha12")));
-        pitch.setPitchB1(cursor.getString(cursor.getColumnIndex("pitchb1")));
-        pitch.setPitchB2(cursor.getString(cursor.getColumnIndex("pitchb2")));
-        pitch.setPitchB3(cursor.getString(cursor.getColumnIndex("pitchb3")));
-        pitch.setPitchB4(cursor.getString(cursor.getColumnIndex("pitchb4")));
-        pitch.setPitchB5(cursor.getString(cursor.getColumnIndex("pitchb5")));
-        pitch.setPitchB6(cursor.getString(cursor.getColumnIndex("pitchb6")));
-        pitch.setPitchB7(cursor.getString(cursor.getColumnIndex("pitchb7")));
-        pitch.setPitchB8(cursor.getString(cursor.getColumnIndex("pitchb8")));
-        pitch.setPitchB9(cursor.getString(cursor.getColumnIndex("pitchb9")));
-        pitch.setPitchB10(cursor.getString(cursor.getColumnIndex("pitchb10")));
-        pitch.setPitchB11(cursor.getString(cursor.getColumnIndex("pitchb11")));
-        pitch.setPitchB12(cursor.getString(cursor.getColumnIndex("pitchb12")));
-        return pitch;
+        try {
+            cursor.moveToFirst();
+            Pitch pitch = new Pitch();
+            pitch.setPitchName(cursor.getString(cursor.getColumnIndex("pitchname")));
+            pitch.setPitchA1(cursor.getString(cursor.getColumnIndex("pitcha1")));
+            pitch.setPitchA2(cursor.getString(cursor.getColumnIndex("pitcha2")));
+            pitch.setPitchA3(cursor.getString(cursor.getColumnIndex("pitcha3")));
+            pitch.setPitchA4(cursor.getString(cursor.getColumnIndex("pitcha4")));
+            pitch.setPitchA5(cursor.getString(cursor.getColumnIndex("pitcha5")));
+            pitch.setPitchA6(cursor.getString(cursor.getColumnIndex("pitcha6")));
+            pitch.setPitchA7(cursor.getString(cursor.getColumnIndex("pitcha7")));
+            pitch.setPitchA8(cursor.getString(cursor.getColumnIndex("pitcha8")));
+            pitch.setPitchA9(cursor.getString(cursor.getColumnIndex("pitcha9")));
+            pitch.setPitchA10(cursor.getString(cursor.getColumnIndex("pitcha10")));
+            pitch.setPitchA11(cursor.getString(cursor.getColumnIndex("pitcha11")));
+            pitch.setPitchA12(cursor.getString(cursor.getColumnIndex("pitcha12")));
+            pitch.setPitchB1(cursor.getString(cursor.getColumnIndex("pitchb1")));
+            pitch.setPitchB2(cursor.getString(cursor.getColumnIndex("pitchb2")));
+            pitch.setPitchB3(cursor.getString(cursor.getColumnIndex("pitchb3")));
+            pitch.setPitchB4(cursor.getString(cursor.getColumnIndex("pitchb4")));
+            pitch.setPitchB5(cursor.getString(cursor.getColumnIndex("pitchb5")));
+            pitch.setPitchB6(cursor.getString(cursor.getColumnIndex("pitchb6")));
+            pitch.setPitchB7(cursor.getString(cursor.getColumnIndex("pitchb7")));
+            pitch.setPitchB8(cursor.getString(cursor.getColumnIndex("pitchb8")));
+            pitch.setPitchB9(cursor.getString(cursor.getColumnIndex("pitchb9")));
+            pitch.setPitchB10(cursor.getString(cursor.getColumnIndex("pitchb10")));
+            pitch.setPitchB11(cursor.getString(cursor.getColumnIndex("pitchb11")));
+            pitch.setPitchB12(cursor.getString(cursor.getColumnIndex("pitchb12")));
+            return pitch;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -307,10 +317,11 @@ public class PitchDao {
         cursor.moveToFirst();
         // No match gives the name "default". So a caller gets "default" both for no match and for
         // the excluded default row.
-        if(cursor.getCount()<1)
-            return "default";
-        else
-            return cursor.getString(cursor.getColumnIndex("pitchname"));
+        String pitchName = "default";
+        if(cursor.getCount()>=1)
+            pitchName = cursor.getString(cursor.getColumnIndex("pitchname"));
+        cursor.close();
+        return pitchName;
     }
 
 }

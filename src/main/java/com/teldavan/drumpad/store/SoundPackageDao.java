@@ -32,7 +32,9 @@ public class SoundPackageDao {
         String query = "select * from tbl_soundpackage";
         Cursor cursor = database.rawQuery(query,null);
         cursor.moveToFirst();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -41,13 +43,17 @@ public class SoundPackageDao {
     public SoundPackage getSoundPackage(int packageId){
         String query = "select * from tbl_soundpackage where soundpackage_id = "+packageId;
         Cursor cursor = database.rawQuery(query,null);
-        cursor.moveToFirst();
-        SoundPackage soundPackage = new SoundPackage();
-        soundPackage.setId(cursor.getInt(cursor.getColumnIndex("soundpackage_id")));
-        soundPackage.setName(cursor.getString(cursor.getColumnIndex("soundpackage_name")));
-        soundPackage.setContent(cursor.getString(cursor.getColumnIndex("soundpackage_content")));
-        soundPackage.setUnlock(cursor.getString(cursor.getColumnIndex("soundpackage_unlock")));
-        return soundPackage;
+        try {
+            cursor.moveToFirst();
+            SoundPackage soundPackage = new SoundPackage();
+            soundPackage.setId(cursor.getInt(cursor.getColumnIndex("soundpackage_id")));
+            soundPackage.setName(cursor.getString(cursor.getColumnIndex("soundpackage_name")));
+            soundPackage.setContent(cursor.getString(cursor.getColumnIndex("soundpackage_content")));
+            soundPackage.setUnlock(cursor.getString(cursor.getColumnIndex("soundpackage_unlock")));
+            return soundPackage;
+        } finally {
+            cursor.close();
+        }
     }
 
 
