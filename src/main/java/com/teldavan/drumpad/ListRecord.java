@@ -37,7 +37,7 @@ import java.util.List;
 public class ListRecord extends AppCompatActivity {
     private List<Triplet> records;
     /**
-     * Names (slotA) of the records picked for deletion. It is re-read from the adapter at several
+     * File names of the records picked for deletion. It is re-read from the adapter at several
      * points rather than kept only here.
      */
     private List<String> selectedNames;
@@ -158,7 +158,7 @@ public class ListRecord extends AppCompatActivity {
                 if (allSelected) {
                     checkAllButton.setImageResource(R.drawable.ic_selectall_on);
                     for (int i = 0; i < records.size(); i++) {
-                        selectedNames.add(records.get(i).getSlotA());
+                        selectedNames.add(records.get(i).getFileName());
                     }
                     recordAdapter.setAllSelected(true);
                     recordAdapter.setSelected(selectedNames);
@@ -232,10 +232,9 @@ public class ListRecord extends AppCompatActivity {
     }
 
     /**
-     * Scans only the top level of the storage directory. Each .mp3 becomes a Triplet: slotA is the
-     * file name, slotB is the duration in milliseconds as text (possibly null if the file has no
-     * such metadata), and slotC is the size in bytes as text, e.g. a 245760-byte file gives
-     * "245760".
+     * Scans only the top level of the storage directory. Each .mp3 becomes a Triplet: its file
+     * name, its duration in milliseconds as text (possibly null if the file has no such metadata),
+     * and its size in bytes as text, e.g. a 245760-byte file gives "245760".
      */
     private void loadRecords(List<Triplet> records) {
         if (Environment.getExternalStorageState() == null) {
@@ -261,9 +260,9 @@ public class ListRecord extends AppCompatActivity {
                         String duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String size = recordFiles[i].length() + "";
                         Triplet triplet = new Triplet();
-                        triplet.setSlotA(recordFiles[i].getName());
-                        triplet.setSlotB(duration);
-                        triplet.setSlotC(size);
+                        triplet.setFileName(recordFiles[i].getName());
+                        triplet.setDuration(duration);
+                        triplet.setSize(size);
                         records.add(triplet);
                     } finally {
                         r.release();
@@ -297,7 +296,7 @@ public class ListRecord extends AppCompatActivity {
                     // Remove the entry from the list, then delete its file
                     int pos = -1;
                     for (int j = 0; j < records.size(); j++) {
-                        if (records.get(j).getSlotA().equals(selectedNames.get(i)))
+                        if (records.get(j).getFileName().equals(selectedNames.get(i)))
                             pos = j;
                     }
                     if (pos > -1) {

@@ -38,9 +38,9 @@ public class PlayRecordActivity extends AppCompatActivity {
 
         if (getIntent().getStringExtra("filename") != null) {
             Triplet record = new Triplet();
-            record.setSlotA(getIntent().getStringExtra("filename"));
-            record.setSlotB(getIntent().getStringExtra("fileduration"));
-            record.setSlotC(getIntent().getStringExtra("filesize"));
+            record.setFileName(getIntent().getStringExtra("filename"));
+            record.setDuration(getIntent().getStringExtra("fileduration"));
+            record.setSize(getIntent().getStringExtra("filesize"));
             recordList = new ArrayList<>();
             recordList.add(record);
         } else {

@@ -63,9 +63,9 @@ public class PlayerTest {
         List<Triplet> records = new ArrayList<>();
         for (File file : new File[]{first, second}) {
             Triplet record = new Triplet();
-            record.setSlotA(file.getName());
-            record.setSlotB(file == first ? "125000" : "1000");
-            record.setSlotC(String.valueOf(file.length()));
+            record.setFileName(file.getName());
+            record.setDuration(file == first ? "125000" : "1000");
+            record.setSize(String.valueOf(file.length()));
             records.add(record);
         }
         PlayRecordActivity.playList = records;

@@ -29,7 +29,7 @@ class OptionMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // readable directory.
                 mp3Files = this.clickListener.adapter.directory.listFiles();
                 for (int i = 0; i < mp3Files.length; i++){
-                    if (this.clickListener.adapter.records.get(this.clickListener.position).getSlotA().compareTo(mp3Files[i].getName()) == 0){
+                    if (this.clickListener.adapter.records.get(this.clickListener.position).getFileName().compareTo(mp3Files[i].getName()) == 0){
                         this.clickListener.adapter.deleteIndex = i;
                     }
                 }
@@ -43,15 +43,15 @@ class OptionMenuListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             case R.id.itemPlay:
                 // Same as a row tap in normal mode: stop a running MediaServices, then open
-                // PlayRecordActivity with the three slots as extras.
+                // PlayRecordActivity with the record's three values as extras.
                 if (this.clickListener.adapter.isServiceRunning(MediaServices.class)){
                     Intent intentStop = new Intent(this.clickListener.adapter.context, MediaServices.class);
                     this.clickListener.adapter.context.stopService(intentStop);
                 }
                 Intent intent = new Intent(this.clickListener.adapter.context, PlayRecordActivity.class);
-                intent.putExtra("filename", this.clickListener.adapter.records.get(this.clickListener.position).getSlotA());
-                intent.putExtra("fileduration", this.clickListener.adapter.records.get(this.clickListener.position).getSlotB());
-                intent.putExtra("filesize", this.clickListener.adapter.records.get(this.clickListener.position).getSlotC());
+                intent.putExtra("filename", this.clickListener.adapter.records.get(this.clickListener.position).getFileName());
+                intent.putExtra("fileduration", this.clickListener.adapter.records.get(this.clickListener.position).getDuration());
+                intent.putExtra("filesize", this.clickListener.adapter.records.get(this.clickListener.position).getSize());
                 this.clickListener.adapter.context.startActivity(intent);
                 ((Activity)this.clickListener.adapter.context).overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
                 break;
@@ -59,7 +59,7 @@ class OptionMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // Same exact-name lookup as delete; the last match is the one shared.
                 mp3Files = this.clickListener.adapter.directory.listFiles();
                 for (int i = 0; i < mp3Files.length; i++){
-                    if (this.clickListener.adapter.records.get(this.clickListener.position).getSlotA().compareTo(mp3Files[i].getName()) == 0){
+                    if (this.clickListener.adapter.records.get(this.clickListener.position).getFileName().compareTo(mp3Files[i].getName()) == 0){
                         this.clickListener.adapter.shareIndex = i;
                     }
                 }

@@ -30,8 +30,7 @@ import java.util.List;
 /**
  * Recording list with two modes. In normal mode a tap opens PlayRecordActivity and the option
  * button shows a popup menu. In selection mode a checkbox replaces the option button, and taps
- * toggle the row's file name in selected. slotA is the file name, slotB the duration in ms and
- * slotC the size in bytes.
+ * toggle the row's file name in selected.
  */
 public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordViewHolder> {
     List<String> selected = new ArrayList<>();
@@ -89,7 +88,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     @Override
     public void onBindViewHolder(@NonNull final RecordViewHolder holder, final int position) {
-        String fileName = records.get(position).getSlotA();
+        String fileName = records.get(position).getFileName();
         holder.nameText.setText(fileName);
         // The tag mirrors the drawable id shown, because bindCheckbox reads the tag to learn the
         // current state.
@@ -114,15 +113,15 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
                 @Override
                 public void onClick(View v) {
                     // Stops a running MediaServices before opening the player, then passes the
-                    // three slots as string extras.
+                    // record's three values as string extras.
                     if (isServiceRunning(MediaServices.class)) {
                         Intent intentStop = new Intent(context, MediaServices.class);
                         context.stopService(intentStop);
                     }
                     Intent intent = new Intent(context, PlayRecordActivity.class);
-                    intent.putExtra("filename", records.get(position).getSlotA());
-                    intent.putExtra("fileduration", records.get(position).getSlotB());
-                    intent.putExtra("filesize", records.get(position).getSlotC());
+                    intent.putExtra("filename", records.get(position).getFileName());
+                    intent.putExtra("fileduration", records.get(position).getDuration());
+                    intent.putExtra("filesize", records.get(position).getSize());
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
                 }
@@ -141,7 +140,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         // A non-numeric duration falls back to 0 and shows "Duration: 00:00". The size parse below
         // still throws on bad input.
         try {
-            millis = Long.parseLong(records.get(position).getSlotB());
+            millis = Long.parseLong(records.get(position).getDuration());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -166,7 +165,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
         // Truncates to whole KB and switches to whole MB only above 1024 KB. For example, 3145728
         // bytes shows as "3MB".
-        long fileSize = Long.parseLong(records.get(position).getSlotC()) / 1024;
+        long fileSize = Long.parseLong(records.get(position).getSize()) / 1024;
         if (fileSize > 1024){
             holder.sizeText.setText(fileSize / 1024 + "MB");
         }else{
@@ -203,14 +202,14 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
                     //Perform logic for check event
                     holder.checkButton.setImageResource(R.drawable.ic_checkbox_checked);
                     holder.checkButton.setTag(R.drawable.ic_checkbox_checked);
-                    selected.add(records.get(position).getSlotA());
+                    selected.add(records.get(position).getFileName());
                 }else{
                     //Perform logic for uncheck event
                     holder.checkButton.setImageResource(R.drawable.ic_checkbox_uncheck);
                     holder.checkButton.setTag(R.drawable.ic_checkbox_uncheck);
                     int index = -1;
                     for (int i = 0; i < selected.size(); i++){
-                        if (selected.get(i).compareTo(records.get(position).getSlotA()) == 0){
+                        if (selected.get(i).compareTo(records.get(position).getFileName()) == 0){
                             index = i;
                         }
                     }
@@ -227,14 +226,14 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
                     //Perform logic for check event
                     holder.checkButton.setImageResource(R.drawable.ic_checkbox_checked);
                     holder.checkButton.setTag(R.drawable.ic_checkbox_checked);
-                    selected.add(records.get(position).getSlotA());
+                    selected.add(records.get(position).getFileName());
                 }else{
                     //Perform logic for uncheck event
                     holder.checkButton.setImageResource(R.drawable.ic_checkbox_uncheck);
                     holder.checkButton.setTag(R.drawable.ic_checkbox_uncheck);
                     int index = -1;
                     for (int i = 0; i < selected.size(); i++){
-                        if (selected.get(i).compareTo(records.get(position).getSlotA()) == 0){
+                        if (selected.get(i).compareTo(records.get(position).getFileName()) == 0){
                             index = i;
                         }
                     }

@@ -18,8 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Read-only recording list for the player screen. slotA is the file name, slotB the duration in ms
- * and slotC the size in bytes.
+ * Read-only recording list for the player screen.
  */
 public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.RecordListViewHolder> {
     Context context;
@@ -32,11 +31,11 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
 
     @Override
     public void onBindViewHolder(@NonNull RecordListViewHolder holder, final int position) {
-        String fileName = records.get(position).getSlotA();
+        String fileName = records.get(position).getFileName();
         holder.nameText.setText(fileName);
         SimpleDateFormat singleDateFormat = new SimpleDateFormat("mm:ss");
-        // slotB must be a decimal number; a non-numeric value throws during bind.
-        long millis = Long.parseLong(records.get(position).getSlotB());
+        // The duration must be a decimal number; a non-numeric value throws during bind.
+        long millis = Long.parseLong(records.get(position).getDuration());
         // Whole seconds within the minute. For example, 125000 ms gives sekunde 5 and minuty 2,
         // shown as "Duration: 02:05".
         String sekunde = String.valueOf((millis % (1000 * 60)) / 1000);
@@ -61,7 +60,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
 
         // Bytes are truncated to whole KB, and only values above 1024 KB switch to whole MB. For
         // example, 3145728 bytes is 3072 KB, shown as "3MB"; exactly 1024 KB stays "1024KB".
-        long fileSize = Long.parseLong(records.get(position).getSlotC()) / 1024;
+        long fileSize = Long.parseLong(records.get(position).getSize()) / 1024;
         if (fileSize > 1024){
             holder.sizeText.setText(fileSize / 1024 + "MB");
         }else{
@@ -69,7 +68,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
         }
 
         // Set both ways because a recycled view keeps the selected state of its previous row.
-        if (records.get(position).getSlotA().equals(PlayRecordFragment.currentFileName)){
+        if (records.get(position).getFileName().equals(PlayRecordFragment.currentFileName)){
             holder.itemView.setSelected(true);
         }else{
             holder.itemView.setSelected(false);
@@ -80,7 +79,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
             public void onClick(View v) {
                 // context must be a PlayRecordActivity.
                 PlayRecordActivity playRecordActivity = (PlayRecordActivity)context;
-                playRecordActivity.playTrackByName(records.get(position).getSlotA());
+                playRecordActivity.playTrackByName(records.get(position).getFileName());
 
             }
         });

@@ -115,16 +115,15 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
     private void playTrack(int index) {
         try {
             // An index equal to records.size() is ignored. Other out-of-range indexes and
-            // unparsable slot values end in the outer catch. Slot A is the file name, slot B the
-            // duration in milliseconds and slot C the size in bytes.
+            // an unparsable duration or size end in the outer catch.
             if (index != records.size()) {
                 musicButton.setImageResource(R.drawable.ic_pause);
 
-                fileNameText.setText(records.get(index).getSlotA());
-                totalTimeText.setText(formatTime((Long.parseLong(records.get(index).getSlotB()))));
-                presetNameText.setText("Preset: " + databaseHelper.getPresetName(records.get(index).getSlotA()));
+                fileNameText.setText(records.get(index).getFileName());
+                totalTimeText.setText(formatTime((Long.parseLong(records.get(index).getDuration()))));
+                presetNameText.setText("Preset: " + databaseHelper.getPresetName(records.get(index).getFileName()));
 
-                quantityText.setText("Quantity: " + formatSize(Long.parseLong(records.get(index).getSlotC())));
+                quantityText.setText("Quantity: " + formatSize(Long.parseLong(records.get(index).getSize())));
                 currentFileName = fileNameText.getText().toString();
                 // The player of the previous track is let go before the next one is made.
                 if (mediaPlayer != null) {
@@ -142,8 +141,8 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
                     }
                 }
                 try {
-                    // The file is expected directly in that root, named exactly as slot A.
-                    mediaPlayer.setDataSource(directory + "/" + records.get(index).getSlotA());
+                    // The file is expected directly in that root, named exactly as the record.
+                    mediaPlayer.setDataSource(directory + "/" + records.get(index).getFileName());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -252,7 +251,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
         }
         int index2 = -1;
         for (int i = 0; i < records.size(); i++) {
-            if (records.get(i).getSlotA().equals(currentFileName)) {
+            if (records.get(i).getFileName().equals(currentFileName)) {
                 index2 = i;
             }
         }
@@ -287,7 +286,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
         // The last record with a matching name is chosen. With no match, playback has already been
         // stopped and nothing else starts.
         for (int i = 0; i < records.size(); i++) {
-            if (records.get(i).getSlotA().equals(s)) {
+            if (records.get(i).getFileName().equals(s)) {
                 tmpIndex = i;
             }
         }

@@ -1,34 +1,35 @@
 package com.teldavan.drumpad.model;
 
 /**
- * Three text slots, A, B and C. The setters do no checks, and all three start null.
+ * A recording as listed: its file name, its duration in milliseconds and its size in bytes, all as
+ * text. The setters do no checks, and all three start null.
  */
 public class Triplet {
-    String slotA;
-    String slotB;
-    String slotC;
+    String fileName;
+    String duration;
+    String size;
 
-    public String getSlotB() {
-        return slotB;
+    public String getDuration() {
+        return duration;
     }
 
-    public String getSlotA() {
-        return slotA;
+    public String getFileName() {
+        return fileName;
     }
 
-    public String getSlotC() {
-        return slotC;
+    public String getSize() {
+        return size;
     }
 
-    public void setSlotB(String slotB) {
-        this.slotB = slotB;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
-    public void setSlotA(String slotA) {
-        this.slotA = slotA;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setSlotC(String slotC) {
-        this.slotC = slotC;
+    public void setSize(String size) {
+        this.size = size;
     }
 }
