@@ -18,8 +18,8 @@ import com.teldavan.drumpad.model.NamedIndex;
 import java.util.List;
 
 /**
- * Shows each NamedIndex by name. A tap hands its count to MediaServices as "resId" and closes the
- * hosting screen.
+ * Shows each NamedIndex by name. A tap hands its resource id to MediaServices as "resId" and
+ * closes the hosting screen.
  */
 public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.MediaViewHolder> {
     Context context;
@@ -42,8 +42,8 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.Medi
             public void onClick(View view) {
                 Intent serviceIntent = new Intent(context, MediaServices.class);
                 // position is the index captured at bind time. The value sent is the row's
-                // getCount(), not its name.
-                serviceIntent.putExtra("resId", items.get(position).getCount());
+                // resource id, not its name.
+                serviceIntent.putExtra("resId", items.get(position).getResId());
                 // Order on tap: start the service, dismiss the dialog, then finish. The transition
                 // override only takes effect when called right after finish().
                 context.startService(serviceIntent);

@@ -1,27 +1,27 @@
 package com.teldavan.drumpad.model;
 
 /**
- * A name paired with a count. There are no setters, so the no-argument constructor leaves name
- * null and count zero for good.
+ * A track's name paired with its raw resource id. There are no setters, so the no-argument
+ * constructor leaves name null and resId zero for good.
  */
 public class NamedIndex {
     String name;
-    int count;
+    int resId;
 
     public NamedIndex() {
     }
 
-    public int getCount() {
-        return count;
+    public int getResId() {
+        return resId;
     }
 
     public String getName() {
         return name;
     }
 
-    public NamedIndex(String name, int count){
+    public NamedIndex(String name, int resId){
         this.name = name;
-        this.count = count;
+        this.resId = resId;
     }
 
 
