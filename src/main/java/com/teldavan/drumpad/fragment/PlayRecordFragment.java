@@ -24,7 +24,6 @@ import com.teldavan.drumpad.store.PitchDao;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -48,7 +47,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
     private boolean replayEnabled = false;
     int currentIndex = 0;
     boolean shuffleEnabled = false;
-    private PitchDao databaseHelper;
+    private PitchDao pitchDao;
     File directory;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,8 +58,8 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_play_record, container, false);
-        databaseHelper = new PitchDao(getContext());
-        databaseHelper.openDatabase();
+        pitchDao = new PitchDao(getContext());
+        pitchDao.openDatabase();
         // Same list object as PlayRecordActivity.recordList, so removing an item from either list
         // removes it from both.
         records = PlayRecordActivity.recordList;
@@ -92,8 +91,6 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
 
     // Formats milliseconds as mm:ss
     private String formatTime(long milliseconds) {
-        String output;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         // Example: 125000 ms gives minutes "2" and seconds "5", printed as "02:05". Minutes never
         // wrap, so 3600000 ms prints "60:00".
         String seconds = String.valueOf(milliseconds % 60000 / 1000);
@@ -101,8 +98,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
         String minutes = String.valueOf(milliseconds / 60000);
         if (minutes.length() == 1) {
             if (seconds.length() == 1) {
-                output = "0" + minutes + ":" + "0" + seconds ;
-                return output;
+                return "0" + minutes + ":" + "0" + seconds;
             }
             return "0" + minutes + ":" + seconds;
         }
@@ -121,7 +117,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
 
                 fileNameText.setText(records.get(index).getFileName());
                 totalTimeText.setText(formatTime((Long.parseLong(records.get(index).getDuration()))));
-                presetNameText.setText("Preset: " + databaseHelper.getPresetName(records.get(index).getFileName()));
+                presetNameText.setText("Preset: " + pitchDao.getPresetName(records.get(index).getFileName()));
 
                 quantityText.setText("Quantity: " + formatSize(Long.parseLong(records.get(index).getSize())));
                 currentFileName = fileNameText.getText().toString();
@@ -243,29 +239,29 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
         // Only the top level of the storage root is searched. If several names match, the last one
         // wins.
         File[] list = directory.listFiles();
-        int index1 = -1;
+        int fileIndex = -1;
         for (int i = 0; i < list.length; i++) {
             if (list[i].getName().equals(currentFileName)) {
-                index1 = i;
+                fileIndex = i;
             }
         }
-        int index2 = -1;
+        int recordIndex = -1;
         for (int i = 0; i < records.size(); i++) {
             if (records.get(i).getFileName().equals(currentFileName)) {
-                index2 = i;
+                recordIndex = i;
             }
         }
         // Deleting the last record wraps to the first. Otherwise currentIndex stays put and now
         // points at the record that followed the deleted one.
-        if (index2 == records.size() - 1) {
+        if (recordIndex == records.size() - 1) {
             currentIndex = 0;
         }
-        if (index2 != -1) {
-            PlayRecordActivity.recordList.remove(index2);
+        if (recordIndex != -1) {
+            PlayRecordActivity.recordList.remove(recordIndex);
             records = PlayRecordActivity.recordList;
         }
-        if (index1 != -1) {
-            list[index1].delete();
+        if (fileIndex != -1) {
+            list[fileIndex].delete();
         }
         PlayRecordActivity playRecordActivity = (PlayRecordActivity) getContext();
         playRecordActivity.refreshRecordList();
@@ -278,7 +274,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void playTrackByName(String s) {
+    public void playTrackByName(String fileName) {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
@@ -286,7 +282,7 @@ public class PlayRecordFragment extends Fragment implements View.OnClickListener
         // The last record with a matching name is chosen. With no match, playback has already been
         // stopped and nothing else starts.
         for (int i = 0; i < records.size(); i++) {
-            if (records.get(i).getFileName().equals(s)) {
+            if (records.get(i).getFileName().equals(fileName)) {
                 tmpIndex = i;
             }
         }
