@@ -422,8 +422,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         }, 1000, 1000);
 
-                        Long cur_time = (new Date()).getTime();
-                        Date currentDate = new Date(Long.valueOf(cur_time));
+                        Date currentDate = new Date();
 
                         if (Environment.getExternalStorageState() == null) {
                             recordDir = new File(Environment.getDataDirectory().getAbsolutePath());

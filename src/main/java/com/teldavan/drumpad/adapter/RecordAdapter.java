@@ -23,7 +23,6 @@ import com.teldavan.drumpad.R;
 import com.teldavan.drumpad.model.Triplet;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +134,6 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         }
         // A new listener on each bind, so it holds this row's current position.
         holder.optionButton.setOnClickListener(new OptionClickListener(this, holder, position));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
         long millis = 0;
         // A non-numeric duration falls back to 0 and shows "Duration: 00:00". The size parse below
         // still throws on bad input.

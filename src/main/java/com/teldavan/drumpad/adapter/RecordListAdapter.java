@@ -14,7 +14,6 @@ import com.teldavan.drumpad.R;
 import com.teldavan.drumpad.fragment.PlayRecordFragment;
 import com.teldavan.drumpad.model.Triplet;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -33,7 +32,6 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
     public void onBindViewHolder(@NonNull RecordListViewHolder holder, final int position) {
         String fileName = records.get(position).getFileName();
         holder.nameText.setText(fileName);
-        SimpleDateFormat singleDateFormat = new SimpleDateFormat("mm:ss");
         // The duration must be a decimal number; a non-numeric value throws during bind.
         long millis = Long.parseLong(records.get(position).getDuration());
         // Whole seconds within the minute. For example, 125000 ms gives sekunde 5 and minuty 2,
