@@ -560,12 +560,12 @@ public class MainActivity extends AppCompatActivity
         // The listener is set before loadSoundPackage below, so no completion of the first package
         // is missed.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-            public void onLoadComplete(SoundPool sp, int Id, int status) {
+            public void onLoadComplete(SoundPool sp, int sampleId, int status) {
                 // Every loadSoundPackage call issues exactly 24 loads, one per pad. This check
                 // relies on sound IDs counting up by one from 1, so the last load of each call
                 // gets 24, 48, 72 and so on, and only those completions close the loading dialog.
                 // Adding or removing a pad load breaks the count.
-                if (Id % 24 == 0) {
+                if (sampleId % 24 == 0) {
                     try {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -961,10 +961,10 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onClick(View view) {
                         giftcardClicked = 1;
-                        Random rdomAd = new Random();
+                        Random adRandom = new Random();
                         // nextInt(2) yields 0 or 1. 0 shows an interstitial; 1 shows a rewarded
                         // video if one is loaded, otherwise the interstitial.
-                        int randomOfAds = rdomAd.nextInt(2);
+                        int randomOfAds = adRandom.nextInt(2);
                         if (randomOfAds == 0) {
                             showInterstitial();
                         } else {
@@ -1340,7 +1340,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void setPersonalizedAds() {
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.PERSONALIZED);
-        loadInterstintialAd();
+        loadInterstitialAd();
     }
 
     /**
@@ -1475,7 +1475,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void setNonPersonalizedAds() {
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        loadInterstintialAd();
+        loadInterstitialAd();
     }
 
     /**
@@ -1845,7 +1845,7 @@ public class MainActivity extends AppCompatActivity
      * Creates a fresh ad object with its listener and requests the first ad. This runs on every
      * consent result.
      */
-    private void loadInterstintialAd() {
+    private void loadInterstitialAd() {
         try {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.INTER_G));

@@ -27,8 +27,8 @@ public class MediaServices extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The intent must carry extras. "filepath" takes precedence, and "resId" is read only when
         // it is absent.
-        Bundle floatMusic = intent.getExtras();
-        String path = floatMusic.getString("filepath");
+        Bundle extras = intent.getExtras();
+        String path = extras.getString("filepath");
         // Each start command creates a new player, so the one playing until now is let go first.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -49,7 +49,7 @@ public class MediaServices extends Service {
         } else {
             // No file path given: play a bundled raw resource
             try {
-                int resourceId = floatMusic.getInt("resId");
+                int resourceId = extras.getInt("resId");
                 // MediaPlayer.create returns null on failure. The next call then throws, and the
                 // catch below stops the service.
                 mediaPlayer = MediaPlayer.create(this, resourceId);
