@@ -125,8 +125,8 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
     public void onBindViewHolder(@NonNull LoopViewHolder holder, int position) {
         // Resets all 32 pads of this row to unmarked on every bind; the steps that markedSteps
         // holds for this position are marked again right after. It must run before the listeners
-        // are attached and before setLastIfRowClear, because both read the tags it writes.
-        lightIfAllIdle(holder.loopButton1, holder.loopButton2, holder.loopButton3, holder.loopButton4,
+        // are attached and before setIdleIfAllClear, because both read the tags it writes.
+        resetRow(holder.loopButton1, holder.loopButton2, holder.loopButton3, holder.loopButton4,
                 holder.loopButton5, holder.loopButton6, holder.loopButton7, holder.loopButton8,
                 holder.loopButton9, holder.loopButton10, holder.loopButton11, holder.loopButton12,
                 holder.loopButton13, holder.loopButton14, holder.loopButton15, holder.loopButton16,
@@ -144,7 +144,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
         // The shared activeButton turns idle here only while no row holds a mark. The first bind
         // also gives activeButton an Integer tag, which the mark branch of each listener below
         // unboxes.
-        setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3, holder.loopButton4,
+        setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3, holder.loopButton4,
                 holder.loopButton5, holder.loopButton6, holder.loopButton7, holder.loopButton8,
                 holder.loopButton9, holder.loopButton10, holder.loopButton11, holder.loopButton12,
                 holder.loopButton13, holder.loopButton14, holder.loopButton15, holder.loopButton16,
@@ -168,7 +168,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                     // the two looks behave the same.
                     holder.loopButton1.setBackgroundResource(R.drawable.base);
                     holder.loopButton1.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -199,7 +199,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton2.getTag() == R.drawable.mark) {
                     holder.loopButton2.setBackgroundResource(R.drawable.base);
                     holder.loopButton2.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -225,7 +225,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton3.getTag() == R.drawable.mark) {
                     holder.loopButton3.setBackgroundResource(R.drawable.base);
                     holder.loopButton3.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -251,7 +251,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton4.getTag() == R.drawable.mark) {
                     holder.loopButton4.setBackgroundResource(R.drawable.base);
                     holder.loopButton4.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -277,7 +277,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton5.getTag() == R.drawable.mark) {
                     holder.loopButton5.setBackgroundResource(R.drawable.base);
                     holder.loopButton5.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -303,7 +303,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton6.getTag() == R.drawable.mark) {
                     holder.loopButton6.setBackgroundResource(R.drawable.base);
                     holder.loopButton6.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -329,7 +329,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton7.getTag() == R.drawable.mark) {
                     holder.loopButton7.setBackgroundResource(R.drawable.base);
                     holder.loopButton7.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -355,7 +355,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton8.getTag() == R.drawable.mark) {
                     holder.loopButton8.setBackgroundResource(R.drawable.base);
                     holder.loopButton8.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -381,7 +381,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton9.getTag() == R.drawable.mark) {
                     holder.loopButton9.setBackgroundResource(R.drawable.base);
                     holder.loopButton9.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -407,7 +407,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton10.getTag() == R.drawable.mark) {
                     holder.loopButton10.setBackgroundResource(R.drawable.base);
                     holder.loopButton10.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -433,7 +433,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton11.getTag() == R.drawable.mark) {
                     holder.loopButton11.setBackgroundResource(R.drawable.base);
                     holder.loopButton11.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -459,7 +459,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton12.getTag() == R.drawable.mark) {
                     holder.loopButton12.setBackgroundResource(R.drawable.base);
                     holder.loopButton12.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -485,7 +485,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton13.getTag() == R.drawable.mark) {
                     holder.loopButton13.setBackgroundResource(R.drawable.base);
                     holder.loopButton13.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -511,7 +511,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton14.getTag() == R.drawable.mark) {
                     holder.loopButton14.setBackgroundResource(R.drawable.base);
                     holder.loopButton14.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -537,7 +537,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton15.getTag() == R.drawable.mark) {
                     holder.loopButton15.setBackgroundResource(R.drawable.base);
                     holder.loopButton15.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -563,7 +563,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton16.getTag() == R.drawable.mark) {
                     holder.loopButton16.setBackgroundResource(R.drawable.base);
                     holder.loopButton16.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -589,7 +589,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton17.getTag() == R.drawable.mark) {
                     holder.loopButton17.setBackgroundResource(R.drawable.base);
                     holder.loopButton17.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -615,7 +615,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton18.getTag() == R.drawable.mark) {
                     holder.loopButton18.setBackgroundResource(R.drawable.base);
                     holder.loopButton18.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -641,7 +641,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton19.getTag() == R.drawable.mark) {
                     holder.loopButton19.setBackgroundResource(R.drawable.base);
                     holder.loopButton19.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -667,7 +667,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton20.getTag() == R.drawable.mark) {
                     holder.loopButton20.setBackgroundResource(R.drawable.base);
                     holder.loopButton20.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -693,7 +693,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton21.getTag() == R.drawable.mark) {
                     holder.loopButton21.setBackgroundResource(R.drawable.base);
                     holder.loopButton21.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -719,7 +719,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton22.getTag() == R.drawable.mark) {
                     holder.loopButton22.setBackgroundResource(R.drawable.base);
                     holder.loopButton22.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -745,7 +745,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton23.getTag() == R.drawable.mark) {
                     holder.loopButton23.setBackgroundResource(R.drawable.base);
                     holder.loopButton23.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -771,7 +771,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton24.getTag() == R.drawable.mark) {
                     holder.loopButton24.setBackgroundResource(R.drawable.base);
                     holder.loopButton24.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -797,7 +797,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton25.getTag() == R.drawable.mark) {
                     holder.loopButton25.setBackgroundResource(R.drawable.base);
                     holder.loopButton25.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -823,7 +823,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton26.getTag() == R.drawable.mark) {
                     holder.loopButton26.setBackgroundResource(R.drawable.base);
                     holder.loopButton26.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -849,7 +849,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton27.getTag() == R.drawable.mark) {
                     holder.loopButton27.setBackgroundResource(R.drawable.base);
                     holder.loopButton27.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -875,7 +875,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton28.getTag() == R.drawable.mark) {
                     holder.loopButton28.setBackgroundResource(R.drawable.base);
                     holder.loopButton28.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -901,7 +901,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton29.getTag() == R.drawable.mark) {
                     holder.loopButton29.setBackgroundResource(R.drawable.base);
                     holder.loopButton29.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -927,7 +927,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton30.getTag() == R.drawable.mark) {
                     holder.loopButton30.setBackgroundResource(R.drawable.base);
                     holder.loopButton30.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -953,7 +953,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton31.getTag() == R.drawable.mark) {
                     holder.loopButton31.setBackgroundResource(R.drawable.base);
                     holder.loopButton31.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -981,7 +981,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 if ((int) holder.loopButton32.getTag() == R.drawable.mark) {
                     holder.loopButton32.setBackgroundResource(R.drawable.base);
                     holder.loopButton32.setTag(R.drawable.base);
-                    setLastIfRowClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
+                    setIdleIfAllClear(holder.loopButton1, holder.loopButton2, holder.loopButton3,
                             holder.loopButton4, holder.loopButton5, holder.loopButton6, holder.loopButton7,
                             holder.loopButton8, holder.loopButton9, holder.loopButton10, holder.loopButton11,
                             holder.loopButton12, holder.loopButton13, holder.loopButton14, holder.loopButton15,
@@ -1052,11 +1052,11 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
     }
 
     /**
-     * Sets lastButton to idleResId only when all 32 pads passed in carry the R.drawable.base tag
+     * Sets activeButton to idleResId only when all 32 pads passed in carry the R.drawable.base tag
      * and no other row holds a mark in markedSteps; otherwise it changes nothing. It never sets
      * the playing state.
      */
-    public void setLastIfRowClear (ImageButton loopButton1, ImageButton loopButton2, ImageButton loopButton3,
+    public void setIdleIfAllClear (ImageButton loopButton1, ImageButton loopButton2, ImageButton loopButton3,
                                                ImageButton loopButton4, ImageButton loopButton5, ImageButton loopButton6,
                                                ImageButton loopButton7, ImageButton loopButton8, ImageButton loopButton9,
                                                ImageButton loopButton10, ImageButton loopButton11, ImageButton loopButton12,
@@ -1066,44 +1066,44 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                                                ImageButton loopButton22, ImageButton loopButton23, ImageButton loopButton24,
                                                ImageButton loopButton25, ImageButton loopButton26, ImageButton loopButton27,
                                                ImageButton loopButton28, ImageButton loopButton29, ImageButton loopButton30,
-                                               ImageButton loopButton31, ImageButton loopButton32, ImageButton lastButton,
+                                               ImageButton loopButton31, ImageButton loopButton32, ImageButton activeButton,
                                                int idleResId) {
         // State is compared by tag only, and the backgrounds are ignored. Each getTag() must
         // return an Integer; a null tag throws NullPointerException when unboxed.
-        int likeState = (int) R.drawable.base;
-        Boolean loop1 = (int) loopButton1.getTag() == likeState;
-        Boolean loop2 = (int) loopButton2.getTag() == likeState;
-        Boolean loop3 = (int) loopButton3.getTag() == likeState;
-        Boolean loop4 = (int) loopButton4.getTag() == likeState;
-        Boolean loop5 = (int) loopButton5.getTag() == likeState;
-        Boolean loop6 = (int) loopButton6.getTag() == likeState;
-        Boolean loop7 = (int) loopButton7.getTag() == likeState;
-        Boolean loop8 = (int) loopButton8.getTag() == likeState;
-        Boolean loop9 = (int) loopButton9.getTag() == likeState;
-        Boolean loop10 = (int) loopButton10.getTag() == likeState;
-        Boolean loop11 = (int) loopButton11.getTag() == likeState;
-        Boolean loop12 = (int) loopButton12.getTag() == likeState;
-        Boolean loop13 = (int) loopButton13.getTag() == likeState;
-        Boolean loop14 = (int) loopButton14.getTag() == likeState;
-        Boolean loop15 = (int) loopButton15.getTag() == likeState;
-        Boolean loop16 = (int) loopButton16.getTag() == likeState;
-        Boolean loop17 = (int) loopButton17.getTag() == likeState;
-        Boolean loop18 = (int) loopButton18.getTag() == likeState;
-        Boolean loop19 = (int) loopButton19.getTag() == likeState;
-        Boolean loop20 = (int) loopButton20.getTag() == likeState;
-        Boolean loop21 = (int) loopButton21.getTag() == likeState;
-        Boolean loop22 = (int) loopButton22.getTag() == likeState;
-        Boolean loop23 = (int) loopButton23.getTag() == likeState;
-        Boolean loop24 = (int) loopButton24.getTag() == likeState;
-        Boolean loop25 = (int) loopButton25.getTag() == likeState;
-        Boolean loop26 = (int) loopButton26.getTag() == likeState;
-        Boolean loop27 = (int) loopButton27.getTag() == likeState;
-        Boolean loop28 = (int) loopButton28.getTag() == likeState;
-        Boolean loop29 = (int) loopButton29.getTag() == likeState;
-        Boolean loop30 = (int) loopButton30.getTag() == likeState;
-        Boolean loop31 = (int) loopButton31.getTag() == likeState;
-        Boolean loop32 = (int) loopButton32.getTag() == likeState;
-        // Every one of the 32 pads must be unmarked. A single marked pad leaves lastButton as it
+        int unmarkedTag = R.drawable.base;
+        Boolean loop1 = (int) loopButton1.getTag() == unmarkedTag;
+        Boolean loop2 = (int) loopButton2.getTag() == unmarkedTag;
+        Boolean loop3 = (int) loopButton3.getTag() == unmarkedTag;
+        Boolean loop4 = (int) loopButton4.getTag() == unmarkedTag;
+        Boolean loop5 = (int) loopButton5.getTag() == unmarkedTag;
+        Boolean loop6 = (int) loopButton6.getTag() == unmarkedTag;
+        Boolean loop7 = (int) loopButton7.getTag() == unmarkedTag;
+        Boolean loop8 = (int) loopButton8.getTag() == unmarkedTag;
+        Boolean loop9 = (int) loopButton9.getTag() == unmarkedTag;
+        Boolean loop10 = (int) loopButton10.getTag() == unmarkedTag;
+        Boolean loop11 = (int) loopButton11.getTag() == unmarkedTag;
+        Boolean loop12 = (int) loopButton12.getTag() == unmarkedTag;
+        Boolean loop13 = (int) loopButton13.getTag() == unmarkedTag;
+        Boolean loop14 = (int) loopButton14.getTag() == unmarkedTag;
+        Boolean loop15 = (int) loopButton15.getTag() == unmarkedTag;
+        Boolean loop16 = (int) loopButton16.getTag() == unmarkedTag;
+        Boolean loop17 = (int) loopButton17.getTag() == unmarkedTag;
+        Boolean loop18 = (int) loopButton18.getTag() == unmarkedTag;
+        Boolean loop19 = (int) loopButton19.getTag() == unmarkedTag;
+        Boolean loop20 = (int) loopButton20.getTag() == unmarkedTag;
+        Boolean loop21 = (int) loopButton21.getTag() == unmarkedTag;
+        Boolean loop22 = (int) loopButton22.getTag() == unmarkedTag;
+        Boolean loop23 = (int) loopButton23.getTag() == unmarkedTag;
+        Boolean loop24 = (int) loopButton24.getTag() == unmarkedTag;
+        Boolean loop25 = (int) loopButton25.getTag() == unmarkedTag;
+        Boolean loop26 = (int) loopButton26.getTag() == unmarkedTag;
+        Boolean loop27 = (int) loopButton27.getTag() == unmarkedTag;
+        Boolean loop28 = (int) loopButton28.getTag() == unmarkedTag;
+        Boolean loop29 = (int) loopButton29.getTag() == unmarkedTag;
+        Boolean loop30 = (int) loopButton30.getTag() == unmarkedTag;
+        Boolean loop31 = (int) loopButton31.getTag() == unmarkedTag;
+        Boolean loop32 = (int) loopButton32.getTag() == unmarkedTag;
+        // Every one of the 32 pads must be unmarked. A single marked pad leaves activeButton as it
         // is.
         if (
                 loop1 == true &&
@@ -1142,8 +1142,8 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                 ) {
             // Both background and tag are set, because playAndFlash and the click listeners test
             // the tag, not the background.
-            lastButton.setBackgroundResource(idleResId);
-            lastButton.setTag(idleResId);
+            activeButton.setBackgroundResource(idleResId);
+            activeButton.setTag(idleResId);
         }
     }
 
@@ -1152,7 +1152,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
      * R.drawable.base tag, so afterwards every pad reads as unmarked. position must lie in 0 to
      * loops.size() - 1, or loops.get throws.
      */
-    public void lightIfAllIdle(ImageButton loopButton1, ImageButton loopButton2, ImageButton loopButton3, ImageButton loopButton4,
+    public void resetRow(ImageButton loopButton1, ImageButton loopButton2, ImageButton loopButton3, ImageButton loopButton4,
                                                ImageButton loopButton5, ImageButton loopButton6, ImageButton loopButton7, ImageButton loopButton8,
                                                ImageButton loopButton9, ImageButton loopButton10, ImageButton loopButton11, ImageButton loopButton12,
                                                ImageButton loopButton13, ImageButton loopButton14, ImageButton loopButton15, ImageButton loopButton16,
@@ -1297,7 +1297,7 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
                                    ImageButton loopButton29, ImageButton loopButton30, ImageButton loopButton31, ImageButton loopButton32) {
             // The cursor is drawn on the image layer with setImageResource, while marks live in
             // the background and the tag. Moving the cursor therefore never alters a pad's marked
-            // state or what setLastIfRowClear sees.
+            // state or what setIdleIfAllClear sees.
             blinkStep1 = new Runnable() {
                 @Override
                 public void run() {
