@@ -84,13 +84,13 @@ public class ListRecord extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_list_record);
-        dialogBackground = (LinearLayout) findViewById(R.id.llBehindDialog);
-        recordsLayout = (LinearLayout) findViewById(R.id.llRecords);
-        deleteButton = (ImageButton) findViewById(R.id.ibtnDelete);
-        checkAllButton = (ImageButton) findViewById(R.id.ibtnCheckAll);
-        backButton = (ImageButton) findViewById(R.id.ibtnBack);
-        optionButton = (ImageButton) findViewById(R.id.ibtnOption);
-        recordList = (RecyclerView) findViewById(R.id.rcvListRecord);
+        dialogBackground = findViewById(R.id.llBehindDialog);
+        recordsLayout = findViewById(R.id.llRecords);
+        deleteButton = findViewById(R.id.ibtnDelete);
+        checkAllButton = findViewById(R.id.ibtnCheckAll);
+        backButton = findViewById(R.id.ibtnBack);
+        optionButton = findViewById(R.id.ibtnOption);
+        recordList = findViewById(R.id.rcvListRecord);
         selectedNames = new ArrayList<String>();
         records = new ArrayList<>();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ListRecord.this, LinearLayoutManager.VERTICAL, false);
@@ -285,8 +285,8 @@ public class ListRecord extends AppCompatActivity {
         Window window = deleteDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView btnConfirm, btnCancel;
-        btnConfirm = (TextView) deleteDialog.findViewById(R.id.txtDelete);
-        btnCancel = (TextView) deleteDialog.findViewById(R.id.txtCancel);
+        btnConfirm = deleteDialog.findViewById(R.id.txtDelete);
+        btnCancel = deleteDialog.findViewById(R.id.txtCancel);
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

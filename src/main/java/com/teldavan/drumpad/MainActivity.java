@@ -237,8 +237,8 @@ public class MainActivity extends AppCompatActivity
         if (!AdSettings.isVip(this)) {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_vipuser);
-            final ImageButton cancelButton = (ImageButton) dialog.findViewById(R.id.ibtnCancel);
-            final ImageButton trialButton = (ImageButton) dialog.findViewById(R.id.ibtnTrial);
+            final ImageButton cancelButton = dialog.findViewById(R.id.ibtnCancel);
+            final ImageButton trialButton = dialog.findViewById(R.id.ibtnTrial);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity
         navigationView.bringToFront();
         navigationView.setNavigationItemSelectedListener(this);
 
-        AdExtras.loadAd((LinearLayout) navHeader.findViewById(R.id.lnNative), this, false);
-        AdExtras.loadAd((LinearLayout) findViewById(R.id.llBanner), this, true);
+        AdExtras.loadAd(navHeader.findViewById(R.id.lnNative), this, false);
+        AdExtras.loadAd(findViewById(R.id.llBanner), this, true);
 
         navBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -748,11 +748,11 @@ public class MainActivity extends AppCompatActivity
                 dialog.setContentView(R.layout.sound_package_detais_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                final TextView nameText = (TextView) dialog.findViewById(R.id.txtSoundPackageName);
-                final TextView contentText = (TextView) dialog.findViewById(R.id.txtSoundPackageContent);
-                final Button getButton = (Button) dialog.findViewById(R.id.btnGet);
-                final Button trialButton = (Button) dialog.findViewById(R.id.btnTrial);
-                final ImageButton cancelButton = (ImageButton) dialog.findViewById(R.id.ibtnCancel);
+                final TextView nameText = dialog.findViewById(R.id.txtSoundPackageName);
+                final TextView contentText = dialog.findViewById(R.id.txtSoundPackageContent);
+                final Button getButton = dialog.findViewById(R.id.btnGet);
+                final Button trialButton = dialog.findViewById(R.id.btnTrial);
+                final ImageButton cancelButton = dialog.findViewById(R.id.ibtnCancel);
 
                 SoundPackage currentSPackage = soundPackages.getSoundPackage(soundPackage);
                 nameText.setText(currentSPackage.getName());
@@ -859,11 +859,11 @@ public class MainActivity extends AppCompatActivity
                 dialog.setContentView(R.layout.sound_package_detais_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                final TextView nameText = (TextView) dialog.findViewById(R.id.txtSoundPackageName);
-                final TextView contentText = (TextView) dialog.findViewById(R.id.txtSoundPackageContent);
-                final Button getButton = (Button) dialog.findViewById(R.id.btnGet);
-                final ImageButton cancelButton = (ImageButton) dialog.findViewById(R.id.ibtnCancel);
-                final Button trialButton = (Button) dialog.findViewById(R.id.btnTrial);
+                final TextView nameText = dialog.findViewById(R.id.txtSoundPackageName);
+                final TextView contentText = dialog.findViewById(R.id.txtSoundPackageContent);
+                final Button getButton = dialog.findViewById(R.id.btnGet);
+                final ImageButton cancelButton = dialog.findViewById(R.id.ibtnCancel);
+                final Button trialButton = dialog.findViewById(R.id.btnTrial);
                 SoundPackage currentSPackage = soundPackages.getSoundPackage(soundPackage);
                 nameText.setText(currentSPackage.getName());
                 contentText.setText(currentSPackage.getContent());
@@ -1020,8 +1020,8 @@ public class MainActivity extends AppCompatActivity
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.custom_dialog_out);
-            TextView txtYes = (TextView) dialog.findViewById(R.id.txtYes);
-            TextView txtNo = (TextView) dialog.findViewById(R.id.txtNo);
+            TextView txtYes = dialog.findViewById(R.id.txtYes);
+            TextView txtNo = dialog.findViewById(R.id.txtNo);
 
             txtYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2081,8 +2081,8 @@ public class MainActivity extends AppCompatActivity
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.dialog_ratingbar);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
-                ((ImageButton) dialog.findViewById(R.id.ibtnRate)).setOnClickListener(new View.OnClickListener() {
+                final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+                dialog.findViewById(R.id.ibtnRate).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Ratings of 3.5 or less go to a feedback mail that includes the rating;

@@ -71,7 +71,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         TextView nameText;
         public FileViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView)itemView.findViewById(R.id.txtFileName);
+            nameText = itemView.findViewById(R.id.txtFileName);
         }
     }
 }

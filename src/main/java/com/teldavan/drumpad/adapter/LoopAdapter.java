@@ -1241,39 +1241,39 @@ public class LoopAdapter extends RecyclerView.Adapter<LoopAdapter.LoopViewHolder
 
             // R.layout.item_loop must hold ImageButtons with ids ibtnLoop1 to ibtnLoop32. If an id
             // is not found, the field stays null and the next bind throws NullPointerException. A
-            // view of another type throws ClassCastException on this cast.
-            loopButton1 = (ImageButton) itemView.findViewById(R.id.ibtnLoop1);
-            loopButton2 = (ImageButton) itemView.findViewById(R.id.ibtnLoop2);
-            loopButton3 = (ImageButton) itemView.findViewById(R.id.ibtnLoop3);
-            loopButton4 = (ImageButton) itemView.findViewById(R.id.ibtnLoop4);
-            loopButton5 = (ImageButton) itemView.findViewById(R.id.ibtnLoop5);
-            loopButton6 = (ImageButton) itemView.findViewById(R.id.ibtnLoop6);
-            loopButton7 = (ImageButton) itemView.findViewById(R.id.ibtnLoop7);
-            loopButton8 = (ImageButton) itemView.findViewById(R.id.ibtnLoop8);
-            loopButton9 = (ImageButton) itemView.findViewById(R.id.ibtnLoop9);
-            loopButton10 = (ImageButton) itemView.findViewById(R.id.ibtnLoop10);
-            loopButton11 = (ImageButton) itemView.findViewById(R.id.ibtnLoop11);
-            loopButton12 = (ImageButton) itemView.findViewById(R.id.ibtnLoop12);
-            loopButton13 = (ImageButton) itemView.findViewById(R.id.ibtnLoop13);
-            loopButton14 = (ImageButton) itemView.findViewById(R.id.ibtnLoop14);
-            loopButton15 = (ImageButton) itemView.findViewById(R.id.ibtnLoop15);
-            loopButton16 = (ImageButton) itemView.findViewById(R.id.ibtnLoop16);
-            loopButton17 = (ImageButton) itemView.findViewById(R.id.ibtnLoop17);
-            loopButton18 = (ImageButton) itemView.findViewById(R.id.ibtnLoop18);
-            loopButton19 = (ImageButton) itemView.findViewById(R.id.ibtnLoop19);
-            loopButton20 = (ImageButton) itemView.findViewById(R.id.ibtnLoop20);
-            loopButton21 = (ImageButton) itemView.findViewById(R.id.ibtnLoop21);
-            loopButton22 = (ImageButton) itemView.findViewById(R.id.ibtnLoop22);
-            loopButton23 = (ImageButton) itemView.findViewById(R.id.ibtnLoop23);
-            loopButton24 = (ImageButton) itemView.findViewById(R.id.ibtnLoop24);
-            loopButton25 = (ImageButton) itemView.findViewById(R.id.ibtnLoop25);
-            loopButton26 = (ImageButton) itemView.findViewById(R.id.ibtnLoop26);
-            loopButton27 = (ImageButton) itemView.findViewById(R.id.ibtnLoop27);
-            loopButton28 = (ImageButton) itemView.findViewById(R.id.ibtnLoop28);
-            loopButton29 = (ImageButton) itemView.findViewById(R.id.ibtnLoop29);
-            loopButton30 = (ImageButton) itemView.findViewById(R.id.ibtnLoop30);
-            loopButton31 = (ImageButton) itemView.findViewById(R.id.ibtnLoop31);
-            loopButton32 = (ImageButton) itemView.findViewById(R.id.ibtnLoop32);
+            // view of another type throws ClassCastException on assignment.
+            loopButton1 = itemView.findViewById(R.id.ibtnLoop1);
+            loopButton2 = itemView.findViewById(R.id.ibtnLoop2);
+            loopButton3 = itemView.findViewById(R.id.ibtnLoop3);
+            loopButton4 = itemView.findViewById(R.id.ibtnLoop4);
+            loopButton5 = itemView.findViewById(R.id.ibtnLoop5);
+            loopButton6 = itemView.findViewById(R.id.ibtnLoop6);
+            loopButton7 = itemView.findViewById(R.id.ibtnLoop7);
+            loopButton8 = itemView.findViewById(R.id.ibtnLoop8);
+            loopButton9 = itemView.findViewById(R.id.ibtnLoop9);
+            loopButton10 = itemView.findViewById(R.id.ibtnLoop10);
+            loopButton11 = itemView.findViewById(R.id.ibtnLoop11);
+            loopButton12 = itemView.findViewById(R.id.ibtnLoop12);
+            loopButton13 = itemView.findViewById(R.id.ibtnLoop13);
+            loopButton14 = itemView.findViewById(R.id.ibtnLoop14);
+            loopButton15 = itemView.findViewById(R.id.ibtnLoop15);
+            loopButton16 = itemView.findViewById(R.id.ibtnLoop16);
+            loopButton17 = itemView.findViewById(R.id.ibtnLoop17);
+            loopButton18 = itemView.findViewById(R.id.ibtnLoop18);
+            loopButton19 = itemView.findViewById(R.id.ibtnLoop19);
+            loopButton20 = itemView.findViewById(R.id.ibtnLoop20);
+            loopButton21 = itemView.findViewById(R.id.ibtnLoop21);
+            loopButton22 = itemView.findViewById(R.id.ibtnLoop22);
+            loopButton23 = itemView.findViewById(R.id.ibtnLoop23);
+            loopButton24 = itemView.findViewById(R.id.ibtnLoop24);
+            loopButton25 = itemView.findViewById(R.id.ibtnLoop25);
+            loopButton26 = itemView.findViewById(R.id.ibtnLoop26);
+            loopButton27 = itemView.findViewById(R.id.ibtnLoop27);
+            loopButton28 = itemView.findViewById(R.id.ibtnLoop28);
+            loopButton29 = itemView.findViewById(R.id.ibtnLoop29);
+            loopButton30 = itemView.findViewById(R.id.ibtnLoop30);
+            loopButton31 = itemView.findViewById(R.id.ibtnLoop31);
+            loopButton32 = itemView.findViewById(R.id.ibtnLoop32);
 
             // This runs once per holder, not once per bind. A recycled holder keeps the step tasks
             // and captured pads it was built with; rebinding only changes the pads' backgrounds

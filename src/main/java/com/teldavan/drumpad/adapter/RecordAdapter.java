@@ -291,11 +291,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
         ImageButton optionButton, checkButton;
         public RecordViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView)itemView.findViewById(R.id.txtFileName);
-            optionButton = (ImageButton)itemView.findViewById(R.id.ibtnOption);
-            durationText = (TextView)itemView.findViewById(R.id.txtDuration);
-            sizeText = (TextView)itemView.findViewById(R.id.txtSize);
-            checkButton = (ImageButton)itemView.findViewById(R.id.ibtnCheckDelete);
+            nameText = itemView.findViewById(R.id.txtFileName);
+            optionButton = itemView.findViewById(R.id.ibtnOption);
+            durationText = itemView.findViewById(R.id.txtDuration);
+            sizeText = itemView.findViewById(R.id.txtSize);
+            checkButton = itemView.findViewById(R.id.ibtnCheckDelete);
         }
     }
 }

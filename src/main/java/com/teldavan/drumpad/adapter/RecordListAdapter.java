@@ -100,9 +100,9 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
         TextView nameText, durationText, sizeText;
         public RecordListViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView)itemView.findViewById(R.id.txtFileName);
-            durationText = (TextView)itemView.findViewById(R.id.txtDuration);
-            sizeText = (TextView)itemView.findViewById(R.id.txtSize);
+            nameText = itemView.findViewById(R.id.txtFileName);
+            durationText = itemView.findViewById(R.id.txtDuration);
+            sizeText = itemView.findViewById(R.id.txtSize);
         }
     }
 }
