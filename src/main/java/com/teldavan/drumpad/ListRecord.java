@@ -254,10 +254,10 @@ public class ListRecord extends AppCompatActivity {
             if (recordFiles[i].getName().endsWith(".mp3")) {
                 // A file the retriever cannot read is logged and skipped, and the scan goes on.
                 try {
-                    MediaMetadataRetriever r = new MediaMetadataRetriever();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        r.setDataSource(recordFiles[i].getAbsolutePath());
-                        String duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        retriever.setDataSource(recordFiles[i].getAbsolutePath());
+                        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String size = recordFiles[i].length() + "";
                         Triplet triplet = new Triplet();
                         triplet.setFileName(recordFiles[i].getName());
@@ -265,7 +265,7 @@ public class ListRecord extends AppCompatActivity {
                         triplet.setSize(size);
                         records.add(triplet);
                     } finally {
-                        r.release();
+                        retriever.release();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
